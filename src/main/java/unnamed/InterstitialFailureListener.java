@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.google.ads.mediation.MediationInterstitialAdapter;
+
+@Deprecated
+public interface InterstitialFailureListener {
+    void onFailedToReceiveAd(MediationInterstitialAdapter<?, ?> adapter,
+                             AdSupport.ErrorCode errorCode);
+}
