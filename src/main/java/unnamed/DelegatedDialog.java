@@ -8,6 +8,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.gmtmobile.tarneeb.R;
+
 /**
  * This replacement for an Android Dialog allows for a delegation of the view state and management.
  */

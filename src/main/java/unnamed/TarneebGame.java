@@ -42,6 +42,8 @@ public class TarneebGame {
 
     public boolean trickPending = false;
 
+    public boolean showToasts = false;
+
     private TarneebGame() {
         buildDeck();
     }
@@ -515,7 +517,7 @@ public class TarneebGame {
     }
 
     public Card peekCard(PlayerHand pile) {
-        return pile.chooseFollowCard();
+        return pile.playFollowCard();
     }
 
     /**
@@ -645,7 +647,7 @@ public class TarneebGame {
     }
 
     public void refreshPile(PlayerHand pile) {
-        pile.refresh();
+        pile.sortAndSplitHand();
     }
 
     public Card matchCard(Card lead, PlayerHand pile) {
