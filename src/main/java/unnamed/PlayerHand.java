@@ -1857,10 +1857,10 @@ public class PlayerHand {
                         contractHeight = newContract;
                 }
                 contractSuit = winningSuit;
-                // Any stored height above 12 becomes 11, so a total of 13 ends as 11. This also
+                // Any stored height above 12 becomes 12, so a total of 13 ends as 12. This also
                 // applies when the height was not raised in this call.
                 if(contractHeight>12)
-                    contractHeight =11;
+                    contractHeight =12;
 
                     if (getSeat() == humanSeat && table.showToasts)
                         Toast.makeText(context, "Koz = " + Card.suitNameOf(winningSuit) + " Tum alir= " + estimate + " esden= " + estimate2 + " Toplam=" +newContract , Toast.LENGTH_LONG).show();

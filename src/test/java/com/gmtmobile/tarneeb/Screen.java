@@ -63,18 +63,27 @@ final class Screen {
         }
     }
 
-    /** Taps the visible button of that text, or the card of that description; false if none shows. */
-    static boolean tap(Activity activity, String what) {
+    /** The visible button of that text, or the card of that description; null if none shows. */
+    static View find(Activity activity, String what) {
         for (View view : views(activity)) {
             boolean button = view instanceof Button && what.equals(((Button) view).getText().toString());
             boolean card = view.getTag() instanceof Card && what.equals(((Card) view.getTag()).describe());
             if (button || card) {
-                view.performClick();
-                settle();
-                return true;
+                return view;
             }
         }
-        return false;
+        return null;
+    }
+
+    /** Taps what find names and runs the app until it waits again; false if it does not show. */
+    static boolean tap(Activity activity, String what) {
+        View view = find(activity, what);
+        if (view == null) {
+            return false;
+        }
+        view.performClick();
+        settle();
+        return true;
     }
 
     /** What the screen shows: buttons in brackets, the check box, texts, and cards by name. */
