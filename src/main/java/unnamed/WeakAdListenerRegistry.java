@@ -72,7 +72,7 @@ class WeakAdListenerRegistry extends BaseAdListener implements AdEventListener {
     public void onAdCompleted(AdInstance ad) {
         String zoneId = ad.getZoneId();
         if (isRegistered(zoneId)) {
-            listenersByZone.get(zoneId).get().onAdOpened(ad);
+            listenersByZone.get(zoneId).get().onAdCompleted(ad);
         }
     }
 
@@ -80,7 +80,7 @@ class WeakAdListenerRegistry extends BaseAdListener implements AdEventListener {
     public void onAdOpened(AdInstance ad) {
         String zoneId = ad.getZoneId();
         if (isRegistered(zoneId)) {
-            listenersByZone.get(zoneId).get().onAdClosed(ad);
+            listenersByZone.get(zoneId).get().onAdOpened(ad);
         }
     }
 
@@ -96,7 +96,7 @@ class WeakAdListenerRegistry extends BaseAdListener implements AdEventListener {
     public void onAdClosed(AdInstance ad) {
         String zoneId = ad.getZoneId();
         if (isRegistered(zoneId)) {
-            listenersByZone.get(zoneId).get().onAdCompleted(ad);
+            listenersByZone.get(zoneId).get().onAdClosed(ad);
             // The entry is dropped after close, so the zone must be registered again.
             listenersByZone.remove(zoneId);
         }
