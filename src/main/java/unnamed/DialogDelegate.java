@@ -22,12 +22,12 @@ public class DialogDelegate {
     private Bundle state;
     private CharSequence title;
 
-    private DialogDelegate(Dialog dialog, DelegateOwner owner) {
+    private DialogDelegate(Dialog dialog) {
         this.dialog = dialog;
     }
 
     public static DialogDelegate create(Dialog dialog, DelegateOwner owner) {
-        return new DialogDelegate(dialog, owner);
+        return new DialogDelegate(dialog);
     }
 
     public void setTheme(int themeId) {
