@@ -80,8 +80,8 @@ public class MainActivity extends Activity {
         String[] names = getResources().getStringArray(R.array.seat_names);
         for (int id : SEAT_LABELS) {
             findViewById(id).setVisibility(View.GONE);
-            findViewById(id).setBackgroundColor(Color.TRANSPARENT);
         }
+        clearHighlights();
         for (PlayerHand seat : game.turnOrder) {
             seat.setName(names[seat.getSeat()]);
             label(seat).setVisibility(View.VISIBLE);
@@ -134,11 +134,15 @@ public class MainActivity extends Activity {
 
     public void highlightSeat(PlayerHand seat, boolean on) {
         if (on) {
-            for (int id : SEAT_LABELS) {
-                findViewById(id).setBackgroundColor(Color.TRANSPARENT);
-            }
+            clearHighlights();
         }
         label(seat).setBackgroundColor(on ? getColor(R.color.seat_acting) : Color.TRANSPARENT);
+    }
+
+    private void clearHighlights() {
+        for (int id : SEAT_LABELS) {
+            findViewById(id).setBackgroundColor(Color.TRANSPARENT);
+        }
     }
 
     /** A bidding turn: computer seats have bid already; the human bids or passes. */
@@ -332,9 +336,7 @@ public class MainActivity extends Activity {
             nextPlay();
             return;
         }
-        for (int id : SEAT_LABELS) {
-            findViewById(id).setBackgroundColor(Color.TRANSPARENT);
-        }
+        clearHighlights();
         prompt.setText(R.string.round_over);
         variantButtons.setVisibility(View.VISIBLE);
     }
