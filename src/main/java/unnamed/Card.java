@@ -174,12 +174,15 @@ public class Card implements Comparable {
     }
 
     /**
-     * Returns -1 when this rank is higher, otherwise 1, so a sort is descending by rank and equal
-     * ranks give 1, never 0.
+     * Returns -1 when this rank is higher, 1 when it is lower and 0 for equal ranks, so a sort is
+     * descending by rank.
      */
     public int compareByRank(Card compCard) {
         if(this.getRank() > compCard.getRank()) {
             return -1;
+        }
+        if(this.getRank() == compCard.getRank()) {
+            return 0;
         }
         return 1;
     }

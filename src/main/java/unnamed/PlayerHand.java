@@ -1507,7 +1507,7 @@ public class PlayerHand {
 
     public void logHandCounts() {
 
-        DebugLog.debug("AYNISIIIIIII","TOPLAM KARD SAYISI="+spadesInHand.size()+clubsInHand.size()+diamondsInHand.size()+heartsInHand.size());
+        DebugLog.debug("AYNISIIIIIII","TOPLAM KARD SAYISI="+(spadesInHand.size()+clubsInHand.size()+diamondsInHand.size()+heartsInHand.size()));
         for(int i=0;i<spadesInHand.size();i++){
             Card c= spadesInHand.get(i);
             markPlayable(c);
@@ -1744,7 +1744,8 @@ public class PlayerHand {
             }
         }
 
-        workingHand.remove(undoCard);
+        if (workingHand != null)
+            workingHand.remove(undoCard);
 
     }
 
@@ -2199,12 +2200,14 @@ public class PlayerHand {
         }
 
         /**
-         * Never returns 0: equal sizes compare as 1, so only smaller-before-larger is meaningful
-         * and ties are not ordered by index.
+         * Smaller before larger; equal sizes give 0, so ties are not ordered by index.
          */
         public int compareCount(SuitCount arg) {
             if (this.size < arg.size) {
                 return -1;
+            }
+            if (this.size == arg.size) {
+                return 0;
             }
             return 1;
         }

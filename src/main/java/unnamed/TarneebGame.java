@@ -157,6 +157,7 @@ public class TarneebGame {
     public void startRound(Context context,int round, Variant variant){
         this.variant = variant;
         turnOrder.clear();
+        talon.clear();
         bottomSeat = new PlayerHand(PlayerHand.humanSeat, context);
         bottomSeat.setTricks(PlayerHand.difficultyEasy);
         rightSeat = new PlayerHand(PlayerHand.difficultyHard, context);

@@ -104,6 +104,24 @@ public class RulesTest {
     }
 
     @Test
+    public void equalRanksAndEqualGroupSizesCompareEqual() {
+        assertEquals(0, new Card(5, Card.KUPA, 0).compareTo(new Card(5, Card.MACA, 0)));
+        PlayerHand seat = game.bottomSeat;
+        assertEquals(0, seat.new SuitCount(0, 3).compareTo(seat.new SuitCount(1, 3)));
+    }
+
+    @Test
+    public void aSecondDealOnTheSameGameStartsAFreshTalonAndOddRemovalsAreOnlyLogged() {
+        game.startRound(context, 1, TarneebGame.Variant.GOMMELIBATAK);
+        game.startRound(context, 2, TarneebGame.Variant.GOMMELIBATAK);
+        assertEquals(4, game.talon.size());
+        game.bottomSeat.removeCardFromSelf(null);
+        assertEquals(16, game.bottomSeat.handSize());
+        assertTrue(context.getSharedPreferences("com.gmtmobile.crashlogs", 0)
+                .getString("crashlytics_removeCardFromSelfList_log", "").contains("card = null"));
+    }
+
+    @Test
     public void cardsFanAcrossTheLayoutWidth() {
         game.computeLayout(1000, null);
         assertEquals(215, (int) game.cardSpacing);
