@@ -40,20 +40,31 @@ class WeakAdListenerRegistry extends BaseAdListener implements AdEventListener {
                 && listenersByZone.get(zoneId).get() != null;
     }
 
+    /**
+     * The zone's listener while it is alive, else null. The reference is read once, so the
+     * listener cannot be collected between a check and the call.
+     */
+    private ZoneAdListener liveListener(String zoneId) {
+        WeakReference<ZoneAdListener> ref = listenersByZone.get(zoneId);
+        return ref == null ? null : ref.get();
+    }
+
     @Override
     public void onAdLoaded(AdInstance ad) {
         String zoneId = ad.getZoneId();
-        if (isRegistered(zoneId)) {
+        ZoneAdListener listener = liveListener(zoneId);
+        if (listener != null) {
             // Events for zones without a live listener are dropped.
-            listenersByZone.get(zoneId).get().onAdLoaded(ad);
+            listener.onAdLoaded(ad);
         }
     }
 
     @Override
     public void onAdFailedToLoad(AdFailure error) {
         String zoneId = error.getZoneId();
-        if (isRegistered(zoneId)) {
-            listenersByZone.get(zoneId).get().onAdFailedToLoad(error);
+        ZoneAdListener listener = liveListener(zoneId);
+        if (listener != null) {
+            listener.onAdFailedToLoad(error);
             // The entry is dropped after a failure, so the next load for this zone needs a new
             // register.
             listenersByZone.remove(zoneId);
@@ -63,40 +74,45 @@ class WeakAdListenerRegistry extends BaseAdListener implements AdEventListener {
     @Override
     public void onAdLeftApplication(AdInstance ad) {
         String zoneId = ad.getZoneId();
-        if (isRegistered(zoneId)) {
-            listenersByZone.get(zoneId).get().onAdLeftApplication(ad);
+        ZoneAdListener listener = liveListener(zoneId);
+        if (listener != null) {
+            listener.onAdLeftApplication(ad);
         }
     }
 
     @Override
     public void onAdCompleted(AdInstance ad) {
         String zoneId = ad.getZoneId();
-        if (isRegistered(zoneId)) {
-            listenersByZone.get(zoneId).get().onAdCompleted(ad);
+        ZoneAdListener listener = liveListener(zoneId);
+        if (listener != null) {
+            listener.onAdCompleted(ad);
         }
     }
 
     @Override
     public void onAdOpened(AdInstance ad) {
         String zoneId = ad.getZoneId();
-        if (isRegistered(zoneId)) {
-            listenersByZone.get(zoneId).get().onAdOpened(ad);
+        ZoneAdListener listener = liveListener(zoneId);
+        if (listener != null) {
+            listener.onAdOpened(ad);
         }
     }
 
     @Override
     public void onAdClicked(AdInstance ad) {
         String zoneId = ad.getZoneId();
-        if (isRegistered(zoneId)) {
-            listenersByZone.get(zoneId).get().onAdClicked(ad);
+        ZoneAdListener listener = liveListener(zoneId);
+        if (listener != null) {
+            listener.onAdClicked(ad);
         }
     }
 
     @Override
     public void onAdClosed(AdInstance ad) {
         String zoneId = ad.getZoneId();
-        if (isRegistered(zoneId)) {
-            listenersByZone.get(zoneId).get().onAdClosed(ad);
+        ZoneAdListener listener = liveListener(zoneId);
+        if (listener != null) {
+            listener.onAdClosed(ad);
             // The entry is dropped after close, so the zone must be registered again.
             listenersByZone.remove(zoneId);
         }
@@ -105,16 +121,18 @@ class WeakAdListenerRegistry extends BaseAdListener implements AdEventListener {
     @Override
     public void onAdReward(AdInstance ad, String rewardType, int rewardAmount) {
         String zoneId = ad.getZoneId();
-        if (isRegistered(zoneId)) {
-            listenersByZone.get(zoneId).get().onAdReward(ad, rewardType, rewardAmount);
+        ZoneAdListener listener = liveListener(zoneId);
+        if (listener != null) {
+            listener.onAdReward(ad, rewardType, rewardAmount);
         }
     }
 
     @Override
     public void onRewarded(RewardEvent event) {
         String zoneId = event.getZoneId();
-        if (isRegistered(zoneId)) {
-            listenersByZone.get(zoneId).get().onRewarded(event);
+        ZoneAdListener listener = liveListener(zoneId);
+        if (listener != null) {
+            listener.onRewarded(event);
         }
     }
 }
