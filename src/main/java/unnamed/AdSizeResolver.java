@@ -52,52 +52,51 @@ public class AdSizeResolver {
         int pixelHeight = parentSize.getHeightInPixels(context);
         // The parent is turned into pixels and divided back by density so it compares in the same
         // units as the candidates; 720 px at density 2.0 gives 360.
-        int pixelParentWidth = Math.round(pixelWidth / density);
-        int pixelParentHeight = Math.round(pixelHeight / density);
-        AdSize targetParentSize = new AdSize(pixelParentWidth, pixelParentHeight);
+        int parentWidth = Math.round(pixelWidth / density);
+        int parentHeight = Math.round(pixelHeight / density);
+        AdSize targetParentSize = new AdSize(parentWidth, parentHeight);
         // A fitting candidate replaces the current pick only when its area is at least as large,
         // so ties go to the later list entry.
-        for(AdSize pSize2 : potentialSizes) {
-            if(fitsWithin(targetParentSize, pSize2)) {
+        for(AdSize candidate : potentialSizes) {
+            if(fitsWithin(targetParentSize, candidate)) {
                 if(resultSize != null) {
-                    pSize2 = larger(resultSize, pSize2);
+                    candidate = larger(resultSize, candidate);
                 }
-                resultSize = pSize2;
+                resultSize = candidate;
             }
         }
         return resultSize;
     }
 
     /**
-     * pSize1 is the parent. A candidate fits when it is no larger than the parent and fills at
-     * least half its width and 70% of its height; in a 360x60 parent, 320x50 fits because 320 ≥
-     * 180 and 50 ≥ 42.
+     * A candidate fits when it is no larger than the parent and fills at least half its width and
+     * 70% of its height; in a 360x60 parent, 320x50 fits because 320 ≥ 180 and 50 ≥ 42.
      */
-    private static boolean fitsWithin(AdSize pSize1, AdSize pSize2) {
-        if(pSize2 == null) {
+    private static boolean fitsWithin(AdSize parent, AdSize candidate) {
+        if(candidate == null) {
             return false;
         }
-        int largerWidth = pSize1.getWidth();
-        int smallerWidth = pSize2.getWidth();
-        int largerHeight = pSize1.getHeight();
-        int smallerHeight = pSize2.getHeight();
-        if(0.5 * largerWidth > smallerWidth
-                || largerWidth < smallerWidth
-                || 0.7 * largerHeight > smallerHeight
-                || largerHeight < smallerHeight) {
+        int parentWidth = parent.getWidth();
+        int candidateWidth = candidate.getWidth();
+        int parentHeight = parent.getHeight();
+        int candidateHeight = candidate.getHeight();
+        if(0.5 * parentWidth > candidateWidth
+                || parentWidth < candidateWidth
+                || 0.7 * parentHeight > candidateHeight
+                || parentHeight < candidateHeight) {
             return false;
         } else {
             return true;
         }
     }
 
-    private static AdSize larger(AdSize pSize1, AdSize pSize2) {
-        int area1 = pSize1.getWidth() * pSize1.getHeight();
-        int area2 = pSize2.getWidth() * pSize2.getHeight();
+    private static AdSize larger(AdSize first, AdSize second) {
+        int area1 = first.getWidth() * first.getHeight();
+        int area2 = second.getWidth() * second.getHeight();
         if(area1 <= area2) {
-            return pSize2;
+            return second;
         } else {
-            return pSize1;
+            return first;
         }
     }
 }
