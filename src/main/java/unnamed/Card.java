@@ -22,14 +22,14 @@ public class Card implements Comparable {
     private int rank;
     private int suit;
 
-    private int moves;
-    private int lives;
-    private int count = 0;
-    private int flag = 0;
-    private int priority = 0;
+    private int width;
+    private int height;
+    private int translationX = 0;
+    private int translationY = 0;
+    private int rotation = 0;
     private int sortKey = 0;
     private int bonus = 0;
-    private int points;
+    private int imageResId;
     private Boolean faceUp = false;
     private Boolean selected = false;
     private int slot;
@@ -51,10 +51,10 @@ public class Card implements Comparable {
     /**
      * faceUp and selected start false; owner stays null until setOwner is called.
      */
-    public Card(int newRank, int newSuit, int newPoints) {
+    public Card(int newRank, int newSuit, int newImageResId) {
         suit = newSuit;
         rank = newRank;
-        points = newPoints;
+        imageResId = newImageResId;
     }
 
     public Boolean getSelected() {
@@ -89,8 +89,8 @@ public class Card implements Comparable {
         this.slot = slot;
     }
 
-    public int getPoints() {
-        return points;
+    public int getImageResId() {
+        return imageResId;
     }
 
     public int getSortKey() {
@@ -109,28 +109,28 @@ public class Card implements Comparable {
         this.bonus = bonus;
     }
 
-    public int getPriority() {
-        return priority;
+    public int getRotation() {
+        return rotation;
     }
 
-    public void setPriority(int priority) {
-        this.priority = priority;
+    public void setRotation(int rotation) {
+        this.rotation = rotation;
     }
 
-    public int getCount() {
-        return count;
+    public int getTranslationX() {
+        return translationX;
     }
 
-    public void setCount(int recentMoves) {
-        this.count = recentMoves;
+    public void setTranslationX(int translationX) {
+        this.translationX = translationX;
     }
 
-    public int getFlag() {
-        return flag;
+    public int getTranslationY() {
+        return translationY;
     }
 
-    public void setFlag(int flag) {
-        this.flag = flag;
+    public void setTranslationY(int translationY) {
+        this.translationY = translationY;
     }
 
     public Point getPosition() {
@@ -141,20 +141,20 @@ public class Card implements Comparable {
         this.position = position;
     }
 
-    public int getMoves() {
-        return moves;
+    public int getWidth() {
+        return width;
     }
 
-    public void setMoves(int moves) {
-        this.moves = moves;
+    public void setWidth(int width) {
+        this.width = width;
     }
 
-    public int getLives() {
-        return lives;
+    public int getHeight() {
+        return height;
     }
 
-    public void setLives(int lives) {
-        this.lives = lives;
+    public void setHeight(int height) {
+        this.height = height;
     }
 
     public int getRank() {

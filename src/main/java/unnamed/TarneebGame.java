@@ -396,8 +396,8 @@ public class TarneebGame {
             int py = (int)(R - R * Math.sin(theta));
 
             card.setPosition(new Point(px, py));
-            card.setLives((int)getCardHeight());
-            card.setMoves((int)getCardWidth());
+            card.setHeight((int)getCardHeight());
+            card.setWidth((int)getCardWidth());
             posCards.add(card);
         }
 
@@ -412,8 +412,8 @@ public class TarneebGame {
             px = (int)(getLayoutRadius() - getCardWidth());
         }
         card2.setPosition(new Point(px,py));
-        card2.setLives((int)getCardHeight());
-        card2.setMoves((int)getCardWidth());
+        card2.setHeight((int)getCardHeight());
+        card2.setWidth((int)getCardWidth());
         posCards.add(card2);
 
         // This point lies one step past the last card. It holds no card data and only gives
@@ -424,8 +424,8 @@ public class TarneebGame {
 
         Card card3 = new Card();
         card3.setPosition(new Point(px,py));
-        card3.setLives((int)getCardHeight());
-        card3.setMoves((int)getCardWidth());
+        card3.setHeight((int)getCardHeight());
+        card3.setWidth((int)getCardWidth());
         posCards.add(card3);
 
 
@@ -449,7 +449,7 @@ public class TarneebGame {
                 // card turns about its anchor.
                 cardViews.get(i).setPivotY(0);
                 cardViews.get(i).setPivotX(0);
-                current.setPriority(m);
+                current.setRotation(m);
             }
     }
 
@@ -489,14 +489,14 @@ public class TarneebGame {
             Card cardData = (Card)cards.get(k).getTag();
             AnimatorSet animation = new AnimatorSet();
             // translationX/Y are absolute. The target is therefore the translation kept in the
-            // card's count and flag plus the new offset. Those fields are then advanced so the
-            // next layout starts from here.
-            ObjectAnimator dxAni = ObjectAnimator.ofFloat(cards.get(k), "translationX", cardData.getCount() + dx);
-            ObjectAnimator dyAni = ObjectAnimator.ofFloat(cards.get(k), "translationY", cardData.getFlag() + dy);
+            // card's translationX and translationY plus the new offset. Those fields are then
+            // advanced so the next layout starts from here.
+            ObjectAnimator dxAni = ObjectAnimator.ofFloat(cards.get(k), "translationX", cardData.getTranslationX() + dx);
+            ObjectAnimator dyAni = ObjectAnimator.ofFloat(cards.get(k), "translationY", cardData.getTranslationY() + dy);
             animation.playTogether(dxAni, dyAni);
             animation.setDuration(500).start();
-            cardData.setCount(cardData.getCount() + dx);
-            cardData.setFlag(cardData.getFlag() + dy);
+            cardData.setTranslationX(cardData.getTranslationX() + dx);
+            cardData.setTranslationY(cardData.getTranslationY() + dy);
             cards.get(k).setTag(cardData);
         }
         animateRotation(cards,pos3,animationDuration);

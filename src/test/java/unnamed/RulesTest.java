@@ -133,7 +133,7 @@ public class RulesTest {
         assertEquals(cards.size() + 1, laid.size());
         for (int i = 1; i < cards.size(); i++) {
             assertTrue(cards.get(i).getPosition().x > cards.get(i - 1).getPosition().x);
-            assertEquals(215, cards.get(i).getMoves());
+            assertEquals(215, cards.get(i).getWidth());
         }
         assertTrue(cards.get(cards.size() - 1).getPosition().x + 215 <= 1000);
         Card alone = cards.get(0);

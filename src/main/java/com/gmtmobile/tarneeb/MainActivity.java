@@ -114,15 +114,15 @@ public class MainActivity extends Activity {
         }
         List<Card> positions = game.layoutCards(cards);
         for (Card card : cards) {
-            // animateLayout keeps each card's translation in count and flag, so a fresh view starts
-            // from none.
-            card.setCount(0);
-            card.setFlag(0);
+            // animateLayout keeps each card's translation in translationX and translationY, so a
+            // fresh view starts from none.
+            card.setTranslationX(0);
+            card.setTranslationY(0);
             ImageView view = new ImageView(this);
             view.setTag(card);
-            view.setImageResource(card.getPoints());
+            view.setImageResource(card.getImageResId());
             view.setScaleType(ImageView.ScaleType.FIT_XY);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(card.getMoves(), card.getLives());
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(card.getWidth(), card.getHeight());
             params.leftMargin = card.getPosition().x;
             params.topMargin = card.getPosition().y;
             view.setOnClickListener(this::onCardTapped);
@@ -318,7 +318,7 @@ public class MainActivity extends Activity {
         float density = getResources().getDisplayMetrics().density;
         ImageView view = new ImageView(this);
         view.setTag(card);
-        view.setImageResource(card.getPoints());
+        view.setImageResource(card.getImageResId());
         view.setScaleType(ImageView.ScaleType.FIT_XY);
         trick.addView(view, new LinearLayout.LayoutParams((int) (34 * density), (int) (50 * density)));
     }
