@@ -33,7 +33,7 @@ public class TarneebGame {
     public PlayerHand leadSeat;
     private  Context context;
 
-    public double cardSpacing, cardSpacingPercent, altCardSpacing, altCardSpacingPercent;
+    public double cardWidth, cardHeight, altCardWidth, altCardHeight;
     public int layoutWidth, altLayoutWidth;
 
     public Variant variant;
@@ -74,7 +74,7 @@ public class TarneebGame {
     List<PlayerHand> animQueue = new ArrayList<>();
     List<PlayerHand> collectedCards = new ArrayList<>();
 
-    public int cardOffset = 0;
+    public int trumpSuit = 0;
 
     private int dealtInTrick = 0;
     private int roundNumber;
@@ -138,10 +138,10 @@ public class TarneebGame {
     /**
      * The value also goes into each seat's trumpSuit, but only for seats already in turnOrder.
      */
-    public void setSpacing(int spacing) {
-        cardOffset = spacing;
+    public void setTrumpSuit(int suit) {
+        trumpSuit = suit;
         for (int i = 0; i < turnOrder.size(); i++) {
-            turnOrder.get(i).trumpSuit = spacing;
+            turnOrder.get(i).trumpSuit = suit;
         }
     }
 
@@ -189,12 +189,12 @@ public class TarneebGame {
         bottomSeat.sortAndSplitHand();
         leftSeat.sortAndSplitHand();
 
-        // setSpacing only reaches seats already in turnOrder, which was just cleared, so
-        // cardOffset is copied into the new seats here.
-        topSeat.trumpSuit = cardOffset;
-        rightSeat.trumpSuit = cardOffset;
-        bottomSeat.trumpSuit = cardOffset;
-        leftSeat.trumpSuit = cardOffset;
+        // setTrumpSuit only reaches seats already in turnOrder, which was just cleared, so
+        // trumpSuit is copied into the new seats here.
+        topSeat.trumpSuit = trumpSuit;
+        rightSeat.trumpSuit = trumpSuit;
+        bottomSeat.trumpSuit = trumpSuit;
+        leftSeat.trumpSuit = trumpSuit;
 
         if (variant == Variant.IHALELIBATAK || variant == Variant.KOZMACA || variant == Variant.ESLIBATAK) {
             orderPilesForFour(round);
@@ -326,9 +326,9 @@ public class TarneebGame {
         }
     }
     /**
-     * Card spacing comes from the panel width. R is the radius at which half the width spans
-     * fanAngle (15 degrees). A 1000 px panel gives R = (int)(500 / 0.2588) = 1931, a spacing of
-     * 1931 * DEG_TO_RAD * 4 * 1.6 ≈ 215.7, and a percent of 215.7 / 68 * 100 ≈ 317. A non-null
+     * Card size comes from the panel width. R is the radius at which half the width spans
+     * fanAngle (15 degrees). A 1000 px panel gives R = (int)(500 / 0.2588) = 1931, a card width of
+     * 1931 * DEG_TO_RAD * 4 * 1.6 ≈ 215.7, and a height of 215.7 / 68 * 100 ≈ 317. A non-null
      * lastPile fills the alternate set and is kept for isAltLayout.
      */
     public void computeLayout(int panelWidth,PlayerHand lastPile) {
@@ -341,12 +341,12 @@ public class TarneebGame {
         // whole degrees per card (integer division)
         if (lastPile != null) {
             this.lastPile = lastPile;
-            altCardSpacing = R * DEG_TO_RAD * (fixAngle / divisor) * cardScale;
-            altCardSpacingPercent = (altCardSpacing / 68.0) * 100;
+            altCardWidth = R * DEG_TO_RAD * (fixAngle / divisor) * cardScale;
+            altCardHeight = (altCardWidth / 68.0) * 100;
             altLayoutWidth = panelWidth;
         }else{
-            cardSpacing = R * DEG_TO_RAD * (fixAngle / divisor) * cardScale;
-            cardSpacingPercent = (cardSpacing / 68.0) * 100;
+            cardWidth = R * DEG_TO_RAD * (fixAngle / divisor) * cardScale;
+            cardHeight = (cardWidth / 68.0) * 100;
             layoutWidth = panelWidth;
         }
     }
@@ -360,8 +360,8 @@ public class TarneebGame {
     public List<Card> layoutCards(List<Card> cardList){
         List<Card> posCards = new ArrayList<>();
 
-        int R = (int)(getLayoutRadius() / 2 / Math.sin(fanAngle));
-        int centerX = (int)getLayoutRadius() / 2;
+        int R = (int)(getLayoutWidth() / 2 / Math.sin(fanAngle));
+        int centerX = (int)getLayoutWidth() / 2;
 
         double thetaStart = arcStart;
         double thetaEnd = arcEnd;
@@ -408,8 +408,8 @@ public class TarneebGame {
         int py = (int)(R - R * Math.sin(theta));
 
         Card card2 = cardList.get(cardList.size() - 1);
-        if (px + getCardWidth() > getLayoutRadius()) {
-            px = (int)(getLayoutRadius() - getCardWidth());
+        if (px + getCardWidth() > getLayoutWidth()) {
+            px = (int)(getLayoutWidth() - getCardWidth());
         }
         card2.setPosition(new Point(px,py));
         card2.setHeight((int)getCardHeight());
@@ -602,7 +602,7 @@ public class TarneebGame {
      */
     public PlayerHand pickNextPile() {
         Card winner = null;
-        boolean trumpsPlayed = hasFlaggedCard();
+        boolean trumpsPlayed = hasTrumpPlayed();
         if (trumpsPlayed) {
             List<Card> trumps = CardLists.filterTrumps(playedCards);
             winner = CardLists.findHighestRank(trumps);
@@ -619,7 +619,7 @@ public class TarneebGame {
         }
     }
 
-    private boolean hasFlaggedCard() {
+    private boolean hasTrumpPlayed() {
         Boolean result = false;
 
         for (int i = 0; i < playedCards.size(); i++) {
@@ -896,34 +896,33 @@ public class TarneebGame {
     }
 
     /**
-     * Card width is stored as the spacing value and card height as the spacing percent. Both go to
-     * whichever set isAltLayout selects.
+     * Width and height go to whichever set isAltLayout selects.
      */
     public void setCardWidth(double width) {
         if (isAltLayout() == true){
-            altCardSpacing = width;
+            altCardWidth = width;
         }else{
-            cardSpacing = width;
+            cardWidth = width;
         }
     }
 
     public void setCardHeight(double height) {
         if (isAltLayout() == true){
-            altCardSpacingPercent = height;
+            altCardHeight = height;
         }else{
-            cardSpacingPercent = height;
+            cardHeight = height;
         }
     }
 
     public double getCardWidth() {
-        return isAltLayout() == true ? altCardSpacing : cardSpacing;
+        return isAltLayout() == true ? altCardWidth : cardWidth;
     }
 
     public double getCardHeight() {
-        return isAltLayout()  == true ? altCardSpacingPercent : cardSpacingPercent;
+        return isAltLayout()  == true ? altCardHeight : cardHeight;
     }
 
-    public double getLayoutRadius() {
+    public double getLayoutWidth() {
         return isAltLayout() == true ? altLayoutWidth : layoutWidth;
     }
 

@@ -124,7 +124,7 @@ public class RulesTest {
     @Test
     public void cardsFanAcrossTheLayoutWidth() {
         game.computeLayout(1000, null);
-        assertEquals(215, (int) game.cardSpacing);
+        assertEquals(215, (int) game.cardWidth);
         List<Card> cards = new ArrayList<>();
         for (int rank = 13; rank > 0; rank--) {
             cards.add(new Card(rank, Card.MACA, 0));

@@ -201,7 +201,7 @@ public class MainActivity extends Activity {
             button.setOnClickListener(v -> {
                 dialog.dismiss();
                 game.bottomSeat.setContractSuit(suit);
-                game.setSpacing(suit);
+                game.setTrumpSuit(suit);
                 if (game.variant == TarneebGame.Variant.GOMMELIBATAK) {
                     burying = true;
                     prompt.setText(R.string.bury_prompt);
@@ -233,9 +233,9 @@ public class MainActivity extends Activity {
     /** Play starts with seat leading the first trick. */
     public void onCardPlayed(PlayerHand seat) {
         if (game.variant == TarneebGame.Variant.KOZMACA) {
-            game.setSpacing(Card.MACA);
+            game.setTrumpSuit(Card.MACA);
         } else if (seat.getSeat() != PlayerHand.humanSeat) {
-            game.setSpacing(seat.getContractSuit());
+            game.setTrumpSuit(seat.getContractSuit());
         }
         if (game.variant == TarneebGame.Variant.ESLIBATAK) {
             game.computeLayout(handWidth(), game.lastPile);
