@@ -41,7 +41,7 @@ public class PlayerHand {
     private PlayerHand partner;
     private boolean finished;
     private int bid = 0;
-    private PlayerHand previousPlayer;
+    private PlayerHand declarer;
     int round = 0;
     private boolean ready;
     /**
@@ -449,8 +449,8 @@ public class PlayerHand {
      * Same choice as playCard, without removing the card.
      */
     public Card pickFirstCard() {
-        boolean isSameSeat =isSameSeat();
-        if (isSameSeat)
+        boolean isDeclarer =isDeclarer();
+        if (isDeclarer)
             return pickOpeningCard();
         return pickBestCard();
     }
@@ -630,21 +630,22 @@ public class PlayerHand {
         return card;
     }
     /**
-     * Lead choice when isSameSeat holds, under three regimes: once any trump has been played
+     * Lead choice when isDeclarer holds, under three regimes: once any trump has been played
      * (isTrumpNotComplete), when isKozAtmaEnabled is off, and otherwise. Any exception is recorded
      * and the card chosen so far, possibly null, is returned.
      */
     public Card pickOpeningCard() {
         Card card=null;
         try {
-            int tableCardCount = countTableCards();
+            int nonDeclarerTrumpCount = countNonDeclarerTrumps();
             boolean topCardMatching = isTopCardMatching();
             boolean trumpSetErrorExists = isTrumpNotComplete();
 
             if (trumpSetErrorExists == true) {
                 // Leads the highest trump when it is the top unplayed trump and
-                // collectFlaggedCards is non-empty, or when it is top and only two cards remain.
-                if (topCardMatching && tableCardCount != 0 && hasTrumpCards() == true)
+                // collectNonDeclarerTrumps is non-empty, or when it is top and only two cards
+                // remain.
+                if (topCardMatching && nonDeclarerTrumpCount != 0 && hasTrumpCards() == true)
                 {
                     card = getTrumpHand().get(0);
                 } else if (topCardMatching && countAllCards() == 2 && hasTrumpCards()) {
@@ -675,9 +676,8 @@ public class PlayerHand {
                 }
             } else {
                 // The highest trump leads from 13-12-11, or when it is the top unplayed trump and
-                // flagged cards are on the table. More than four trumps lead through
-                // pickKozOvercut.
-                if (hasTrumpCards() == true && getTrumpHand().size() > 0 && (hasTopThreeKoz() == true || (topCardMatching && tableCardCount != 0))) {
+                // other seats hold trumps. More than four trumps lead through pickKozOvercut.
+                if (hasTrumpCards() == true && getTrumpHand().size() > 0 && (hasTopThreeKoz() == true || (topCardMatching && nonDeclarerTrumpCount != 0))) {
                     card = getTrumpHand().get(0);
                 } else if (hasTrumpCards() == true && getTrumpHand().size() > 4) {
                     Card koz = pickKozOvercut();
@@ -698,7 +698,7 @@ public class PlayerHand {
     public Card pickDefaultOpeningCard() {
         Card card=null;
         try {
-            int tableCardCount = countTableCards();
+            int nonDeclarerTrumpCount = countNonDeclarerTrumps();
             boolean topCardMatching = isTopCardMatching();
             boolean trumpSetErrorExists = isTrumpNotComplete();
 
@@ -711,7 +711,7 @@ public class PlayerHand {
                 if(tps!=null)
                     card =tps;
                 else{
-                    if (topCardMatching && tableCardCount != 0 && hasTrumpCards() == true)
+                    if (topCardMatching && nonDeclarerTrumpCount != 0 && hasTrumpCards() == true)
                     {
                         card = getTrumpHand().get(0);
                     } else if (topCardMatching && countAllCards() == 2 && hasTrumpCards()) {
@@ -743,7 +743,7 @@ public class PlayerHand {
                 if(tps!=null)
                     card =tps;
                 else{
-                    if (hasTrumpCards() == true && getTrumpHand().size() > 0 && (hasTopThreeKoz() == true || (topCardMatching && tableCardCount != 0))) {
+                    if (hasTrumpCards() == true && getTrumpHand().size() > 0 && (hasTopThreeKoz() == true || (topCardMatching && nonDeclarerTrumpCount != 0))) {
                         card = getTrumpHand().get(0);
                     } else if (hasTrumpCards() == true && getTrumpHand().size() > 4) {
                         Card koz = pickKozOvercut();
@@ -927,20 +927,20 @@ public class PlayerHand {
     }
     /**
      * Scans trumps from the lowest upward for the first one ranking above the lowest card from
-     * collectFlaggedCards. If that yields no card, or no trump ranks higher, the lowest trump is
-     * used; the result is null only without trumps. Exceptions are recorded and fall through to
+     * collectNonDeclarerTrumps. If that yields no card, or no trump ranks higher, the lowest trump
+     * is used; the result is null only without trumps. Exceptions are recorded and fall through to
      * the same default.
      */
     private Card pickKozOvercut() {
         Card card = null;
         try {
-            int lowestRankInTrick = -1;
-            Card cd = CardLists.findLowestRank(getTable().collectFlaggedCards());
-            if (cd != null) {
-                lowestRankInTrick = cd.getRank();
+            int lowestOtherTrumpRank = -1;
+            Card lowestOtherTrump = CardLists.findLowestRank(getTable().collectNonDeclarerTrumps());
+            if (lowestOtherTrump != null) {
+                lowestOtherTrumpRank = lowestOtherTrump.getRank();
                 if (hasTrumpCards()) {
                     for (int i = getTrumpHand().size() - 1; i > -1; i--) {
-                        if (getTrumpHand().get(i).getRank() > lowestRankInTrick) {
+                        if (getTrumpHand().get(i).getRank() > lowestOtherTrumpRank) {
                             card = getTrumpHand().get(i);
                             break;
                         }
@@ -956,8 +956,8 @@ public class PlayerHand {
         return card;
     }
 
-    private int countTableCards() {
-        return table.collectFlaggedCards().size();
+    private int countNonDeclarerTrumps() {
+        return table.collectNonDeclarerTrumps().size();
     }
 
     /**
@@ -1493,7 +1493,7 @@ public class PlayerHand {
     public Card playCard()
     {
         Card cardToPlay;
-        if (isSameSeat())
+        if (isDeclarer())
             cardToPlay = pickOpeningCard();
         else {
             cardToPlay = pickBestCard();
@@ -1714,7 +1714,7 @@ public class PlayerHand {
 
     /**
      * When no suit list matches the card, a diagnostic naming the card, variant, seat and
-     * isSameSeat is stored in SharedPreferences; apply() writes it asynchronously.
+     * isDeclarer is stored in SharedPreferences; apply() writes it asynchronously.
      */
     public void removeCardFromSelf(Card undoCard) {
 
@@ -1733,7 +1733,7 @@ public class PlayerHand {
 
                 logMsg +=  " currentPlayer = "+ getSeat();
 
-                logMsg +=  " isKozcu = "+ isSameSeat();
+                logMsg +=  " isKozcu = "+ isDeclarer();
 
                 SharedPreferences deneme = getTable().getContext().getSharedPreferences("com.gmtmobile.crashlogs", 0);
                 SharedPreferences.Editor editor = deneme.edit();
@@ -1749,20 +1749,20 @@ public class PlayerHand {
 
     }
 
-    public void setPreviousPlayer(PlayerHand prev) {
-        this.previousPlayer = prev;
+    public void setDeclarer(PlayerHand declarer) {
+        this.declarer = declarer;
     }
-    public PlayerHand getPreviousPlayer() {
-        return previousPlayer;
+    public PlayerHand getDeclarer() {
+        return declarer;
     }
 
     /**
-     * True only when a previous player is set and has the same seat number as this hand.
+     * True only when a declarer is set and has the same seat number as this hand.
      */
-    public Boolean isSameSeat() {
-        if (previousPlayer == null)
+    public Boolean isDeclarer() {
+        if (declarer == null)
             return false;
-        if (seat == previousPlayer.seat)
+        if (seat == declarer.seat)
             return true;
         return false;
     }

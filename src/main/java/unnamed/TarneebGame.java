@@ -801,8 +801,8 @@ public class TarneebGame {
 
     /**
      * A null winner falls back to the highest contract, and if that is also null nothing happens.
-     * When the winner's height equals the cap, turnOrder's first seat becomes everyone's previous
-     * player instead of the winner.
+     * When the winner's height equals the cap, turnOrder's first seat becomes everyone's declarer
+     * instead of the winner.
      */
     private void resolveTrick(MainActivity activity, PlayerHand winner) {
         if (winner == null)
@@ -822,19 +822,19 @@ public class TarneebGame {
         {
             prepareSpecialPile(turnOrder.get(0));
             for (int i = 0; i < turnOrder.size(); i++) {
-                turnOrder.get(i).setPreviousPlayer(turnOrder.get(0));
+                turnOrder.get(i).setDeclarer(turnOrder.get(0));
             }
             turnOrder.get(0).setContractHeight(BID_CAP);
-            activity.highlightSeat(turnOrder.get(0).getPreviousPlayer(),true);
+            activity.highlightSeat(turnOrder.get(0).getDeclarer(),true);
         }else {
-            setActivePile(winner.getSeat());
+            setDeclarerSeat(winner.getSeat());
             activity.highlightSeat(winner,true);
         }
 
 
-        // The first seat's previous player becomes the lead. A humanSeat lead waits on
+        // The first seat's declarer becomes the lead. A humanSeat lead waits on
         // activity.showKozSelection.
-        leadSeat = turnOrder.get(0).getPreviousPlayer();
+        leadSeat = turnOrder.get(0).getDeclarer();
         if (leadSeat.getSeat() == PlayerHand.humanSeat) {
             activity.showKozSelection();
         } else {
@@ -856,37 +856,37 @@ public class TarneebGame {
      * round.
      */
     private void advanceToTrick(final MainActivity activity) {
-        setActivePile(roundNumber % turnOrder.size());
-        activity.highlightSeat(turnOrder.get(0).getPreviousPlayer(),true);
-        activity.onCardPlayed(turnOrder.get(0).getPreviousPlayer());
+        setDeclarerSeat(roundNumber % turnOrder.size());
+        activity.highlightSeat(turnOrder.get(0).getDeclarer(),true);
+        activity.onCardPlayed(turnOrder.get(0).getDeclarer());
     }
 
     /**
-     * Every seat's previous player becomes the seat whose getSeat equals index, or null if none
+     * Every seat's declarer becomes the seat whose getSeat equals seat, or null if none
      * does.
      */
-    public void setActivePile(int index) {
+    public void setDeclarerSeat(int seat) {
         PlayerHand result = null;
         for (int i = 0; i < turnOrder.size(); i++) {
-            if (turnOrder.get(i).getSeat() == index) {
+            if (turnOrder.get(i).getSeat() == seat) {
                 result = turnOrder.get(i);
                 break;
             }
         }
 
         for (int i = 0; i < turnOrder.size(); i++) {
-            turnOrder.get(i).setPreviousPlayer(result);
+            turnOrder.get(i).setDeclarer(result);
         }
 
     }
 
     /**
-     * Trump hands are gathered only from seats whose previous player is a different seat.
+     * Trump hands are gathered only from seats whose declarer is a different seat.
      */
-    public List<Card> collectFlaggedCards() {
+    public List<Card> collectNonDeclarerTrumps() {
         List<Card> result = new ArrayList<>();
         for (int i = 0; i < turnOrder.size(); i++) {
-            if (turnOrder.get(i) != null && turnOrder.get(i).getPreviousPlayer() != null && turnOrder.get(i).getPreviousPlayer().getSeat() != turnOrder.get(i).getSeat() && turnOrder.get(i).getTrumpHand() != null) {
+            if (turnOrder.get(i) != null && turnOrder.get(i).getDeclarer() != null && turnOrder.get(i).getDeclarer().getSeat() != turnOrder.get(i).getSeat() && turnOrder.get(i).getTrumpHand() != null) {
                 for (int j = 0; j < turnOrder.get(i).getTrumpHand().size(); j++) {
                     result.add(turnOrder.get(i).getTrumpHand().get(j));
                 }
@@ -928,7 +928,7 @@ public class TarneebGame {
 
     /**
      * Only ESLIBATAK uses the alternate values. It does so only when lastPile is one of the listed
-     * seats, is ready, and is not isSameSeat. All the size getters and setters below switch on
+     * seats, is ready, and is not isDeclarer. All the size getters and setters below switch on
      * this, so in that variant both sets must be computed before cards are laid out.
      */
     private boolean isAltLayout() {
@@ -937,13 +937,13 @@ public class TarneebGame {
         }
         boolean result = false;
         if (lastPile != null && (lastPile.getSeat() == PlayerHand.difficultyHard || lastPile.getSeat() == PlayerHand.difficultyEasy)) {
-            if (lastPile.getReady() && !lastPile.isSameSeat()){
+            if (lastPile.getReady() && !lastPile.isDeclarer()){
                 result = true;
             }else{
                 result = false;
             }
         }else if (lastPile != null && lastPile.getSeat() == PlayerHand.difficultyMedium) {
-            if (lastPile.getReady() && !lastPile.isSameSeat()) {
+            if (lastPile.getReady() && !lastPile.isDeclarer()) {
                 result = true;
             }else {
                 result = false;
