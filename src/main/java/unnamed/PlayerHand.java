@@ -32,7 +32,7 @@ public class PlayerHand {
     private int turnCounter = 0;
     public List<Card> trickCards = new ArrayList<>();
     public int trumpSuit = 0;
-    private int tricks;
+    private int nextSeat;
     private int contractHeight = -1;
     private int contractSuit = -1;
     private int seat;
@@ -49,9 +49,9 @@ public class PlayerHand {
      */
     public static int humanSeat;
     public Context context;
-    public static int difficultyHard = 3;
-    public static int difficultyMedium = 2;
-    public static int difficultyEasy = 1;
+    public static int leftSeat = 3;
+    public static int topSeat = 2;
+    public static int rightSeat = 1;
 
     public boolean getActive(){
         return active;
@@ -143,11 +143,11 @@ public class PlayerHand {
     public int getTurnCounter() {
         return turnCounter;
     }
-    public int getTricks() {
-        return tricks;
+    public int getNextSeat() {
+        return nextSeat;
     }
-    public void setTricks(int value) {
-        this.tricks = value;
+    public void setNextSeat(int value) {
+        this.nextSeat = value;
     }
     public int getSeat() {
         return this.seat;

@@ -53,9 +53,9 @@ public class TarneebGame {
     }
 
     public PlayerHand bottomSeat;
+    public PlayerHand leftSeat;
     public PlayerHand rightSeat;
     public PlayerHand topSeat;
-    public PlayerHand leftSeat;
     private List<Card> deck;
     private int turnCounter;
 
@@ -159,17 +159,17 @@ public class TarneebGame {
         turnOrder.clear();
         talon.clear();
         bottomSeat = new PlayerHand(PlayerHand.humanSeat, context);
-        bottomSeat.setTricks(PlayerHand.difficultyEasy);
-        rightSeat = new PlayerHand(PlayerHand.difficultyHard, context);
-        rightSeat.setTricks(PlayerHand.humanSeat);
-        topSeat = new PlayerHand(PlayerHand.difficultyEasy, context);
+        bottomSeat.setNextSeat(PlayerHand.rightSeat);
+        leftSeat = new PlayerHand(PlayerHand.leftSeat, context);
+        leftSeat.setNextSeat(PlayerHand.humanSeat);
+        rightSeat = new PlayerHand(PlayerHand.rightSeat, context);
         if (variant == Variant.IHALELIBATAK || variant == Variant.KOZMACA || variant == Variant.ESLIBATAK) {
-            topSeat.setTricks(PlayerHand.difficultyMedium);
+            rightSeat.setNextSeat(PlayerHand.topSeat);
         } else if (variant == Variant.GOMMELIBATAK) {
-            topSeat.setTricks(PlayerHand.difficultyHard);
+            rightSeat.setNextSeat(PlayerHand.leftSeat);
         }
-        leftSeat = new PlayerHand(PlayerHand.difficultyMedium, context);
-        leftSeat.setTricks(PlayerHand.difficultyHard);
+        topSeat = new PlayerHand(PlayerHand.topSeat, context);
+        topSeat.setNextSeat(PlayerHand.leftSeat);
 
         // The indices are shuffled rather than the deck, so deck keeps its fixed order for every
         // round.
@@ -184,17 +184,17 @@ public class TarneebGame {
         int cardsDealt = variant == Variant.GOMMELIBATAK ? 9 : 6;
         dealCards(cardIndices,cardsDealt);
 
-        topSeat.sortAndSplitHand();
         rightSeat.sortAndSplitHand();
-        bottomSeat.sortAndSplitHand();
         leftSeat.sortAndSplitHand();
+        bottomSeat.sortAndSplitHand();
+        topSeat.sortAndSplitHand();
 
         // setTrumpSuit only reaches seats already in turnOrder, which was just cleared, so
         // trumpSuit is copied into the new seats here.
-        topSeat.trumpSuit = trumpSuit;
         rightSeat.trumpSuit = trumpSuit;
-        bottomSeat.trumpSuit = trumpSuit;
         leftSeat.trumpSuit = trumpSuit;
+        bottomSeat.trumpSuit = trumpSuit;
+        topSeat.trumpSuit = trumpSuit;
 
         if (variant == Variant.IHALELIBATAK || variant == Variant.KOZMACA || variant == Variant.ESLIBATAK) {
             orderPilesForFour(round);
@@ -205,10 +205,10 @@ public class TarneebGame {
         // context is assigned only here, so isKozAtmaEnabled needs startRound to have run first.
         this.context = context;
 
-        topSeat.setTable(this);
         rightSeat.setTable(this);
-        bottomSeat.setTable(this);
         leftSeat.setTable(this);
+        bottomSeat.setTable(this);
+        topSeat.setTable(this);
     }
 
     public void updateCurrentIndex() {
@@ -240,7 +240,7 @@ public class TarneebGame {
 
     /**
      * Four-seat variants give 13 cards to each seat from the shuffled indices. GOMMELIBATAK gives
-     * 16 each to bottom, right and top and puts the last 4 into talon, so leftSeat gets none.
+     * 16 each to bottom, left and right and puts the last 4 into talon, so topSeat gets none.
      */
     private void dealCards(int[] cardIndices,int numberOfCards){
 
@@ -249,11 +249,11 @@ public class TarneebGame {
                 if (i < 13) {
                     bottomSeat.addCard(deck.get(cardIndices[i]), numberOfCards);
                 } else if (13 <= i && 26 > i) {
-                    rightSeat.addCard(deck.get(cardIndices[i]), numberOfCards);
-                } else if (26 <= i && 39 > i) {
-                    topSeat.addCard(deck.get(cardIndices[i]), numberOfCards);
-                } else if (39 <= i) {
                     leftSeat.addCard(deck.get(cardIndices[i]), numberOfCards);
+                } else if (26 <= i && 39 > i) {
+                    rightSeat.addCard(deck.get(cardIndices[i]), numberOfCards);
+                } else if (39 <= i) {
+                    topSeat.addCard(deck.get(cardIndices[i]), numberOfCards);
                 }
             }
         } else if (variant == Variant.GOMMELIBATAK) {
@@ -261,9 +261,9 @@ public class TarneebGame {
                 if (i < 16) {
                     bottomSeat.addCard(deck.get(cardIndices[i]), numberOfCards);
                 } else if (16 <= i && 32 > i) {
-                    rightSeat.addCard(deck.get(cardIndices[i]), numberOfCards);
+                    leftSeat.addCard(deck.get(cardIndices[i]), numberOfCards);
                 } else if (32 <= i && 48 > i) {
-                    topSeat.addCard(deck.get(cardIndices[i]), numberOfCards);
+                    rightSeat.addCard(deck.get(cardIndices[i]), numberOfCards);
                 } else if (48 <= i) {
                     talon.add(deck.get(cardIndices[i]));
                 }
@@ -274,55 +274,55 @@ public class TarneebGame {
     private void orderPilesForFour(int round) {
         roundNumber = round;
         // The leader is the seat whose getSeat equals round % 4, and the rest follow the fixed
-        // cycle bottom, top, left, right. If no seat matches, turnOrder stays empty.
+        // cycle bottom, right, top, left. If no seat matches, turnOrder stays empty.
         int firstHandSeat = round % 4;
         if (firstHandSeat == bottomSeat.getSeat()) {
             turnOrder.add(bottomSeat);
+            turnOrder.add(rightSeat);
             turnOrder.add(topSeat);
             turnOrder.add(leftSeat);
+        }
+        if (firstHandSeat == rightSeat.getSeat()) {
             turnOrder.add(rightSeat);
+            turnOrder.add(topSeat);
+            turnOrder.add(leftSeat);
+            turnOrder.add(bottomSeat);
         }
         if (firstHandSeat == topSeat.getSeat()) {
             turnOrder.add(topSeat);
             turnOrder.add(leftSeat);
-            turnOrder.add(rightSeat);
             turnOrder.add(bottomSeat);
+            turnOrder.add(rightSeat);
         }
         if (firstHandSeat == leftSeat.getSeat()) {
             turnOrder.add(leftSeat);
-            turnOrder.add(rightSeat);
             turnOrder.add(bottomSeat);
-            turnOrder.add(topSeat);
-        }
-        if (firstHandSeat == rightSeat.getSeat()) {
             turnOrder.add(rightSeat);
-            turnOrder.add(bottomSeat);
             turnOrder.add(topSeat);
-            turnOrder.add(leftSeat);
         }
     }
 
     /**
-     * The three-seat cycle is bottom, top, right. A round % 3 that matches rightSeat or leftSeat
-     * starts with rightSeat.
+     * The three-seat cycle is bottom, right, left. A round % 3 that matches leftSeat or topSeat
+     * starts with leftSeat.
      */
     private void orderPilesForThree(int round) {
         roundNumber = round;
         int firstHandSeat = round % 3;
         if (firstHandSeat == bottomSeat.getSeat()) {
             turnOrder.add(bottomSeat);
-            turnOrder.add(topSeat);
             turnOrder.add(rightSeat);
+            turnOrder.add(leftSeat);
         }
-        if (firstHandSeat == topSeat.getSeat()) {
-            turnOrder.add(topSeat);
+        if (firstHandSeat == rightSeat.getSeat()) {
             turnOrder.add(rightSeat);
+            turnOrder.add(leftSeat);
             turnOrder.add(bottomSeat);
         }
-        if (firstHandSeat == rightSeat.getSeat() || firstHandSeat == leftSeat.getSeat()) {
-            turnOrder.add(rightSeat);
+        if (firstHandSeat == leftSeat.getSeat() || firstHandSeat == topSeat.getSeat()) {
+            turnOrder.add(leftSeat);
             turnOrder.add(bottomSeat);
-            turnOrder.add(topSeat);
+            turnOrder.add(rightSeat);
         }
     }
     /**
@@ -783,14 +783,14 @@ public class TarneebGame {
     private boolean isEndOfRound() {
         boolean result;
         if ((variant == Variant.ESLIBATAK || variant == Variant.IHALELIBATAK )
-                && (findPileByType(PlayerHand.difficultyMedium).getContractHeight() == -1 || findPileByType(PlayerHand.difficultyMedium).getContractHeight() == getWinLevel())
-                && (findPileByType(PlayerHand.difficultyEasy).getContractHeight() == -1 || findPileByType(PlayerHand.difficultyEasy).getContractHeight() == getWinLevel())
-                && (findPileByType(PlayerHand.difficultyHard).getContractHeight() == -1 || findPileByType(PlayerHand.difficultyHard).getContractHeight() == getWinLevel())
+                && (findPileByType(PlayerHand.topSeat).getContractHeight() == -1 || findPileByType(PlayerHand.topSeat).getContractHeight() == getWinLevel())
+                && (findPileByType(PlayerHand.rightSeat).getContractHeight() == -1 || findPileByType(PlayerHand.rightSeat).getContractHeight() == getWinLevel())
+                && (findPileByType(PlayerHand.leftSeat).getContractHeight() == -1 || findPileByType(PlayerHand.leftSeat).getContractHeight() == getWinLevel())
                 && (findPileByType(PlayerHand.humanSeat).getContractHeight() == -1 || findPileByType(PlayerHand.humanSeat).getContractHeight() == getWinLevel())) {
             result = true;
         } else if (variant == Variant.GOMMELIBATAK
-                && (findPileByType(PlayerHand.difficultyHard).getContractHeight() == -1 || findPileByType(PlayerHand.difficultyHard).getContractHeight() == getWinLevel())
-                && (findPileByType(PlayerHand.difficultyEasy).getContractHeight() == -1 || findPileByType(PlayerHand.difficultyEasy).getContractHeight() == getWinLevel())
+                && (findPileByType(PlayerHand.leftSeat).getContractHeight() == -1 || findPileByType(PlayerHand.leftSeat).getContractHeight() == getWinLevel())
+                && (findPileByType(PlayerHand.rightSeat).getContractHeight() == -1 || findPileByType(PlayerHand.rightSeat).getContractHeight() == getWinLevel())
                 && (findPileByType(PlayerHand.humanSeat).getContractHeight() == -1 || findPileByType(PlayerHand.humanSeat).getContractHeight() == getWinLevel())) {
             result = true;
         } else {
@@ -841,7 +841,7 @@ public class TarneebGame {
             if (variant == Variant.GOMMELIBATAK) {
                 activity.collectTrick(winner);
             } else if (variant == Variant.ESLIBATAK) {
-                if (leadSeat.getSeat() == PlayerHand.difficultyHard || leadSeat.getSeat() == PlayerHand.difficultyEasy){
+                if (leadSeat.getSeat() == PlayerHand.leftSeat || leadSeat.getSeat() == PlayerHand.rightSeat){
                     activity.rotateTable(leadSeat.getPartner());
                 }
                 activity.onCardPlayed(leadSeat);
@@ -936,13 +936,13 @@ public class TarneebGame {
             return false;
         }
         boolean result = false;
-        if (lastPile != null && (lastPile.getSeat() == PlayerHand.difficultyHard || lastPile.getSeat() == PlayerHand.difficultyEasy)) {
+        if (lastPile != null && (lastPile.getSeat() == PlayerHand.leftSeat || lastPile.getSeat() == PlayerHand.rightSeat)) {
             if (lastPile.getReady() && !lastPile.isDeclarer()){
                 result = true;
             }else{
                 result = false;
             }
-        }else if (lastPile != null && lastPile.getSeat() == PlayerHand.difficultyMedium) {
+        }else if (lastPile != null && lastPile.getSeat() == PlayerHand.topSeat) {
             if (lastPile.getReady() && !lastPile.isDeclarer()) {
                 result = true;
             }else {
@@ -953,7 +953,7 @@ public class TarneebGame {
     }
 
     /**
-     * ESLIBATAK pairs humanSeat with difficultyMedium and difficultyEasy with difficultyHard.
+     * ESLIBATAK pairs humanSeat with topSeat and rightSeat with leftSeat.
      * Flags are cleared first so that only the given pile and its partner end up ready. The
      * partner is also marked finished and takes the pile's contract height. lastPile is set for
      * isAltLayout.
@@ -964,40 +964,40 @@ public class TarneebGame {
         if (variant == Variant.ESLIBATAK) {
             pile.setReady(true);
             if (pile.getSeat() == PlayerHand.humanSeat) {
-                pile.setPartner(findPileByType(PlayerHand.difficultyMedium));
-                findPileByType(PlayerHand.difficultyMedium).setPartner(pile);
-                findPileByType(PlayerHand.difficultyMedium).setReady(true);
-                findPileByType(PlayerHand.difficultyMedium).setFinished(true);
-                findPileByType(PlayerHand.difficultyMedium).setContractHeight(pile.getContractHeight());
-                findPileByType(PlayerHand.difficultyHard).setPartner(findPileByType(PlayerHand.difficultyEasy));
-                findPileByType(PlayerHand.difficultyEasy).setPartner(findPileByType(PlayerHand.difficultyHard));
+                pile.setPartner(findPileByType(PlayerHand.topSeat));
+                findPileByType(PlayerHand.topSeat).setPartner(pile);
+                findPileByType(PlayerHand.topSeat).setReady(true);
+                findPileByType(PlayerHand.topSeat).setFinished(true);
+                findPileByType(PlayerHand.topSeat).setContractHeight(pile.getContractHeight());
+                findPileByType(PlayerHand.leftSeat).setPartner(findPileByType(PlayerHand.rightSeat));
+                findPileByType(PlayerHand.rightSeat).setPartner(findPileByType(PlayerHand.leftSeat));
             }
-            if (pile.getSeat() == PlayerHand.difficultyMedium) {
+            if (pile.getSeat() == PlayerHand.topSeat) {
                 pile.setPartner(findPileByType(PlayerHand.humanSeat));
                 findPileByType(PlayerHand.humanSeat).setPartner(pile);
                 findPileByType(PlayerHand.humanSeat).setReady(true);
                 findPileByType(PlayerHand.humanSeat).setFinished(true);
                 findPileByType(PlayerHand.humanSeat).setContractHeight(pile.getContractHeight());
-                findPileByType(PlayerHand.difficultyHard).setPartner(findPileByType(PlayerHand.difficultyEasy));
-                findPileByType(PlayerHand.difficultyEasy).setPartner(findPileByType(PlayerHand.difficultyHard));
+                findPileByType(PlayerHand.leftSeat).setPartner(findPileByType(PlayerHand.rightSeat));
+                findPileByType(PlayerHand.rightSeat).setPartner(findPileByType(PlayerHand.leftSeat));
             }
-            if (pile.getSeat() == PlayerHand.difficultyEasy) {
-                pile.setPartner(findPileByType(PlayerHand.difficultyHard));
-                findPileByType(PlayerHand.difficultyHard).setPartner(pile);
-                findPileByType(PlayerHand.difficultyHard).setReady(true);
-                findPileByType(PlayerHand.difficultyHard).setFinished(true);
-                findPileByType(PlayerHand.difficultyHard).setContractHeight(pile.getContractHeight());
-                findPileByType(PlayerHand.humanSeat).setPartner(findPileByType(PlayerHand.difficultyMedium));
-                findPileByType(PlayerHand.difficultyMedium).setPartner(findPileByType(PlayerHand.humanSeat));
+            if (pile.getSeat() == PlayerHand.rightSeat) {
+                pile.setPartner(findPileByType(PlayerHand.leftSeat));
+                findPileByType(PlayerHand.leftSeat).setPartner(pile);
+                findPileByType(PlayerHand.leftSeat).setReady(true);
+                findPileByType(PlayerHand.leftSeat).setFinished(true);
+                findPileByType(PlayerHand.leftSeat).setContractHeight(pile.getContractHeight());
+                findPileByType(PlayerHand.humanSeat).setPartner(findPileByType(PlayerHand.topSeat));
+                findPileByType(PlayerHand.topSeat).setPartner(findPileByType(PlayerHand.humanSeat));
             }
-            if (pile.getSeat() == PlayerHand.difficultyHard) {
-                pile.setPartner(findPileByType(PlayerHand.difficultyEasy));
-                findPileByType(PlayerHand.difficultyEasy).setPartner(pile);
-                findPileByType(PlayerHand.difficultyEasy).setReady(true);
-                findPileByType(PlayerHand.difficultyEasy).setFinished(true);
-                findPileByType(PlayerHand.difficultyEasy).setContractHeight(pile.getContractHeight());
-                findPileByType(PlayerHand.humanSeat).setPartner(findPileByType(PlayerHand.difficultyMedium));
-                findPileByType(PlayerHand.difficultyMedium).setPartner(findPileByType(PlayerHand.humanSeat));
+            if (pile.getSeat() == PlayerHand.leftSeat) {
+                pile.setPartner(findPileByType(PlayerHand.rightSeat));
+                findPileByType(PlayerHand.rightSeat).setPartner(pile);
+                findPileByType(PlayerHand.rightSeat).setReady(true);
+                findPileByType(PlayerHand.rightSeat).setFinished(true);
+                findPileByType(PlayerHand.rightSeat).setContractHeight(pile.getContractHeight());
+                findPileByType(PlayerHand.humanSeat).setPartner(findPileByType(PlayerHand.topSeat));
+                findPileByType(PlayerHand.topSeat).setPartner(findPileByType(PlayerHand.humanSeat));
             }
             lastPile = pile;
         }
@@ -1005,19 +1005,19 @@ public class TarneebGame {
 
     /**
      * findPileByType returns null for a seat outside turnOrder. GOMMELIBATAK seats three hands and
-     * skips the difficultyMedium lookup.
+     * skips the topSeat lookup.
      */
     private void clearFlags() {
         if (variant != Variant.GOMMELIBATAK) {
-            findPileByType(PlayerHand.difficultyMedium).setReady(false);
-            findPileByType(PlayerHand.difficultyMedium).setFinished(false);
+            findPileByType(PlayerHand.topSeat).setReady(false);
+            findPileByType(PlayerHand.topSeat).setFinished(false);
         }
         findPileByType(PlayerHand.humanSeat).setReady(false);
         findPileByType(PlayerHand.humanSeat).setFinished(false);
-        findPileByType(PlayerHand.difficultyHard).setReady(false);
-        findPileByType(PlayerHand.difficultyHard).setFinished(false);
-        findPileByType(PlayerHand.difficultyEasy).setReady(false);
-        findPileByType(PlayerHand.difficultyEasy).setFinished(false);
+        findPileByType(PlayerHand.leftSeat).setReady(false);
+        findPileByType(PlayerHand.leftSeat).setFinished(false);
+        findPileByType(PlayerHand.rightSeat).setReady(false);
+        findPileByType(PlayerHand.rightSeat).setFinished(false);
 
     }
 
