@@ -180,16 +180,16 @@ public class PlayerHand {
 
 
     /**
-     * Removes each firstList card from allCards by rank and suit, first match only, then appends
-     * every card of Second and rebuilds both halves. The 9-card first-half limit is provisional,
+     * Removes each buried card from allCards by rank and suit, first match only, then appends
+     * every new card and rebuilds both halves. The 9-card first-half limit is provisional,
      * since sortAndSplitHand re-splits by size. The table must be set, because showToasts is read.
      */
-    public void updateCards(List<Card> firstList,List<Card> Second) {
+    public void updateCards(List<Card> buriedCards,List<Card> newCards) {
         firstHalfCards.clear();
         secondHalfCards.clear();
 
-        for(int silinecekListItemIndexNumarasi=0;silinecekListItemIndexNumarasi<firstList.size();silinecekListItemIndexNumarasi++){
-            Card gomulenCard = firstList.get(silinecekListItemIndexNumarasi);
+        for(int silinecekListItemIndexNumarasi=0;silinecekListItemIndexNumarasi<buriedCards.size();silinecekListItemIndexNumarasi++){
+            Card gomulenCard = buriedCards.get(silinecekListItemIndexNumarasi);
             DebugLog.debug("gomulenCard" ,"gomulenCard Numarasi:"+gomulenCard.getRank());
             DebugLog.debug("gomulenCard" ,"gomulenCard Type:"+gomulenCard.getSuit());
 
@@ -208,8 +208,8 @@ public class PlayerHand {
         }
         if (getTable().showToasts)
             Toast.makeText(context, "Silindikten sonra kart sayisi: " + allCards.size(), Toast.LENGTH_LONG).show();
-        for(int eklenecekListItemIndexNumarasi=0;eklenecekListItemIndexNumarasi<Second.size();eklenecekListItemIndexNumarasi++){
-            Card eklenecekCard =Second.get(eklenecekListItemIndexNumarasi);
+        for(int eklenecekListItemIndexNumarasi=0;eklenecekListItemIndexNumarasi<newCards.size();eklenecekListItemIndexNumarasi++){
+            Card eklenecekCard =newCards.get(eklenecekListItemIndexNumarasi);
             DebugLog.debug("Yeni kartlar" ,"card Numarasi:"+eklenecekCard.getRank());
             allCards.add(eklenecekCard);
         }
@@ -425,7 +425,7 @@ public class PlayerHand {
                     getHandForCard(leadCard).remove(winningCard);
                     DebugLog.debug("AQ3", " ----------------------AYNI RENK KOY:  ILK TASTAN SENDE VAR AMA YERDE KOZ YOK ISE SENIN EN BUYUK ATMA--------------------");
                 } else if (hasTrumpInTrick() && hasTrumpCards()) {
-                    Card highestTrump = lowestTrumpInTrick();
+                    Card highestTrump = highestTrumpInTrick();
                     winningCard = pickTrumpHigherThan(highestTrump);
                     getTrumpHand().remove(winningCard);
                     DebugLog.debug("AQ4", " ----------------------TUM KARTLAR FARKLI RENKTE ILK TASTAN SENDE DE YOK ve SENDE KOZ VAR ise ya buyugunu koy yoksa kucugunu koy--------------------");
@@ -476,7 +476,7 @@ public class PlayerHand {
                 } else if (hasLeadSuitCards() && !hasTrumpInTrick()) {
                     winningCard = CardLists.findHighestRank(getHandForCard(winningCard));
                 } else if (hasTrumpInTrick() && hasTrumpCards()) {
-                    Card highestTrump = lowestTrumpInTrick();
+                    Card highestTrump = highestTrumpInTrick();
                     winningCard = pickTrumpHigherThan(highestTrump);
                 } else if (!hasTrumpInTrick() && hasTrumpCards()) {
                     winningCard = getTrumpHand().get(getTrumpHand().size() - 1);
@@ -639,9 +639,9 @@ public class PlayerHand {
         try {
             int nonDeclarerTrumpCount = countNonDeclarerTrumps();
             boolean topCardMatching = isTopCardMatching();
-            boolean trumpSetErrorExists = isTrumpNotComplete();
+            boolean trumpDeckIncomplete = isTrumpNotComplete();
 
-            if (trumpSetErrorExists == true) {
+            if (trumpDeckIncomplete == true) {
                 // Leads the highest trump when it is the top unplayed trump and
                 // collectNonDeclarerTrumps is non-empty, or when it is top and only two cards
                 // remain.
@@ -700,16 +700,16 @@ public class PlayerHand {
         try {
             int nonDeclarerTrumpCount = countNonDeclarerTrumps();
             boolean topCardMatching = isTopCardMatching();
-            boolean trumpSetErrorExists = isTrumpNotComplete();
+            boolean trumpDeckIncomplete = isTrumpNotComplete();
 
-            if (trumpSetErrorExists == true)
+            if (trumpDeckIncomplete == true)
             {
                 // pickCardByPartner is consulted only in the first and third regimes. A null
                 // result falls through to the same rules as pickOpeningCard, with pickDefaultCard
                 // in place of pickBestCard.
-                Card tps = pickCardByPartner(topCardMatching);
-                if(tps!=null)
-                    card =tps;
+                Card partnerLead = pickCardByPartner(topCardMatching);
+                if(partnerLead!=null)
+                    card =partnerLead;
                 else{
                     if (topCardMatching && nonDeclarerTrumpCount != 0 && hasTrumpCards() == true)
                     {
@@ -739,9 +739,9 @@ public class PlayerHand {
                     card = pickDefaultCard();
                 }
             } else {
-                Card tps = pickCardByPartner(topCardMatching);
-                if(tps!=null)
-                    card =tps;
+                Card partnerLead = pickCardByPartner(topCardMatching);
+                if(partnerLead!=null)
+                    card =partnerLead;
                 else{
                     if (hasTrumpCards() == true && getTrumpHand().size() > 0 && (hasTopThreeKoz() == true || (topCardMatching && nonDeclarerTrumpCount != 0))) {
                         card = getTrumpHand().get(0);
@@ -770,10 +770,10 @@ public class PlayerHand {
     private Card pickCardByPartner(boolean topCardMatching) {
         Card card=null;
         List<Card> shortestHand = getShortestHand();
-        List<Card> sps = partner.getShortestHand();
+        List<Card> partnerShortestHand = partner.getShortestHand();
         // Holding the top unplayed trump while the partner's highest trump is a 12, the hand leads
         // through pickKozOvercut.
-        if (topCardMatching &&  opponentLedTrump()) {
+        if (topCardMatching &&  partnerTopTrumpIsKing()) {
             card = pickKozOvercut();
         }
         else if (!topCardMatching && table.leadSeat.getSeat() != getSeat() && table.leadSeat.getSeat() != getPartner().getSeat() && table.leadSeat.getTrumpHand()!=null && table.leadSeat.getTrumpHand().size()==1 && table.leadSeat.getTrumpHand().get(0).getRank()==12 &&  (table.leadSeat.topTrumpCard()!=null && table.leadSeat.topTrumpCard().getRank()==13) && getTrumpHand() !=null &&getTrumpHand().size()>0)
@@ -792,20 +792,20 @@ public class PlayerHand {
             // Holding trumps and a singleton side suit of which the partner holds at least two,
             // the hand leads the singleton.
             card = shortestHand.get(0);
-        } else if (partner.hasTrumpCards() && sps != null && sps.size() == 1 && !sps.get(0).isTrump() && hasMultipleInOwnSuit(sps.get(0)))
+        } else if (partner.hasTrumpCards() && partnerShortestHand != null && partnerShortestHand.size() == 1 && !partnerShortestHand.get(0).isTrump() && hasMultipleInOwnSuit(partnerShortestHand.get(0)))
         {
             // The partner holds trumps and a single card in its shortest side suit, of which this
             // hand holds two or more. The hand leads its top card of that suit if it is the top
             // unplayed card, else its lowest.
-            card = getHandForSuit(sps.get(0).getSuit()).get(0);
+            card = getHandForSuit(partnerShortestHand.get(0).getSuit()).get(0);
             if (!isTopOfSuit(card)) {
-                card = getHandForSuit(sps.get(0).getSuit()).get(getHandForSuit(sps.get(0).getSuit()).size() - 1);
+                card = getHandForSuit(partnerShortestHand.get(0).getSuit()).get(getHandForSuit(partnerShortestHand.get(0).getSuit()).size() - 1);
             }
         }
         return card;
     }
 
-    private boolean opponentLedTrump() {
+    private boolean partnerTopTrumpIsKing() {
         return partner.getTrumpHand()!=null && partner.getTrumpHand().size() > 0 && partner.getTrumpHand().get(0).getRank() == 12;
     }
 
@@ -998,17 +998,17 @@ public class PlayerHand {
      */
     private Boolean isTopOfSuit(Card card)
     {
-        Boolean isTS = false;
+        Boolean isTop = false;
 
         if (card.getSuit() == Card.KUPA && heartsDeck.size()>0 && card.getRank() == heartsDeck.get((heartsDeck.size() - 1)).getRank())
-            isTS = true;
+            isTop = true;
         if (card.getSuit() == Card.KARO && diamondsDeck.size()>0 && card.getRank() == diamondsDeck.get(diamondsDeck.size() - 1).getRank())
-            isTS = true;
+            isTop = true;
         if (card.getSuit() == Card.MACA && spadesDeck.size()>0 && card.getRank() == spadesDeck.get(spadesDeck.size() - 1).getRank())
-            isTS = true;
+            isTop = true;
         if (card.getSuit() == Card.SINEK &&clubsDeck.size()>0 && card.getRank() == clubsDeck.get(clubsDeck.size() - 1).getRank())
-            isTS = true;
-        return isTS;
+            isTop = true;
+        return isTop;
     }
 
     private Boolean hasTopOfSuitInHand() {
@@ -1207,7 +1207,7 @@ public class PlayerHand {
      * after Collections.sort, the same ordering under which the hand's suit lists keep their top
      * card at index 0.
      */
-    private Card lowestTrumpInTrick() {
+    private Card highestTrumpInTrick() {
         List<Card> trumpList = new ArrayList<>();
         for (int i = 0; i < trickCards.size(); i++) {
             if (trickCards.get(i).getSuit() == trumpSuit)
@@ -1659,9 +1659,9 @@ public class PlayerHand {
      * its suit, or when the hand's highest card of that suit cannot. maxCard comes from cards of
      * this suit, so the last check accepts any non-trump card once a trump is in the trick.
      */
-    private Boolean isBiggerThanTrick(Card winningAdaySection) {
-        DebugLog.debug("AYNISIIIIIII","isBiggerThanCenterisBiggerThanCenterisBiggerThanCenter"+winningAdaySection.getRank());
-        List<Card> centerList = getCardsOfSuitInTrick(winningAdaySection);
+    private Boolean isBiggerThanTrick(Card card) {
+        DebugLog.debug("AYNISIIIIIII","isBiggerThanCenterisBiggerThanCenterisBiggerThanCenter"+card.getRank());
+        List<Card> centerList = getCardsOfSuitInTrick(card);
         for(int i=0;i<centerList.size();i++){
             DebugLog.debug("AYNISIIIIIII","YERDEKI TASLAR="+centerList.get(i).getRank());
         }
@@ -1670,14 +1670,14 @@ public class PlayerHand {
 
         Card maxCard = CardLists.findHighestRank(centerList);
         DebugLog.debug("AYNISIIIIIII","maxCard="+maxCard.getRank());
-        if (winningAdaySection.getRank() > maxCard.getRank())
+        if (card.getRank() > maxCard.getRank())
         {
             DebugLog.debug("AYNISIIIIIII","OK7");
             return true;
         }
 
 
-        Card c =  CardLists.findHighestRank(getHandForCard(winningAdaySection));
+        Card c =  CardLists.findHighestRank(getHandForCard(card));
         DebugLog.debug("AYNISIIIIIII","maxYourCard="+c.getRank());
         if (c != null)
         {
@@ -1689,8 +1689,8 @@ public class PlayerHand {
 
         }
         if(hasTrumpInTrick()){
-            if(winningAdaySection.getSuit() !=trumpSuit){
-                if(maxCard.getSuit()==winningAdaySection.getSuit()){
+            if(card.getSuit() !=trumpSuit){
+                if(maxCard.getSuit()==card.getSuit()){
                     DebugLog.debug("AYNISIIIIIII"," DEMEKKI KOZ ILE ISEDI VE O TIPDEN ISE HEPSINI ATABILIRSIN");
                     return true;
                 }
@@ -1716,17 +1716,17 @@ public class PlayerHand {
      * When no suit list matches the card, a diagnostic naming the card, variant, seat and
      * isDeclarer is stored in SharedPreferences; apply() writes it asynchronously.
      */
-    public void removeCardFromSelf(Card undoCard) {
+    public void removeCardFromSelf(Card card) {
 
-        List<Card> workingHand = getHandForCard(undoCard);
+        List<Card> workingHand = getHandForCard(card);
         if (workingHand == null)
         {
             try {
                 String logMsg = "removeCardFromSelfList: returned null ";
-                if(undoCard==null)
+                if(card==null)
                     logMsg +=  "card = null";
                 else {
-                    logMsg +=  "card = "+ undoCard.describe();
+                    logMsg +=  "card = "+ card.describe();
                 }
 
                 logMsg +=  " gameType = "+ getTable().variant.toString();
@@ -1745,7 +1745,7 @@ public class PlayerHand {
         }
 
         if (workingHand != null)
-            workingHand.remove(undoCard);
+            workingHand.remove(card);
 
     }
 
@@ -1779,40 +1779,38 @@ public class PlayerHand {
      * Only the human seat or an inactive hand computes a bid. Any other hand passes with -1 and is
      * made inactive.
      */
-    public void chooseContractGame(PlayerHand partner, TarneebGame.Variant gameType) {
+    public void chooseContractGame(PlayerHand highestBidder, TarneebGame.Variant gameType) {
         if (getSeat() == humanSeat || !active) {
-            PlayerHand p = partner;
-            if (p != null) {
+            if (highestBidder != null) {
                 Integer[] suitNumbers = {Card.MACA, Card.KARO, Card.KUPA, Card.SINEK};
                 int estimate = 0;
                 int winningSuit = -1;
                 for (int i = 0; i < 4; i++) {
-                    int estimatei = estimateTricksForSuit(suitNumbers[i]);
+                    int suitEstimate = estimateTricksForSuit(suitNumbers[i]);
                     // The strict > keeps the earlier suit on ties, in MACA, KARO, KUPA, SINEK
                     // order. If no suit estimates above 0, winningSuit stays -1 and estimate stays
                     // 0.
-                    if (estimatei > estimate) {
-                        estimate = estimatei;
+                    if (suitEstimate > estimate) {
+                        estimate = suitEstimate;
                         winningSuit = suitNumbers[i];
                     }
 
                 }
                 if (gameType == TarneebGame.Variant.GOMMELIBATAK) {
-                    int estimate2 = estimate;
-                    int partnerEstimate = partner.getContractHeight();
+                    int highestBid = highestBidder.getContractHeight();
                     // This variant adds 3 to the estimate and bids only above 7 and above the
-                    // partner's height. Example: an estimate of 5 bids 8 if the partner stands
+                    // highest bid. Example: an estimate of 5 bids 8 if the highest bid stands
                     // below 8.
-                    int newContract = estimate2 + 3;
-                    if (partnerEstimate < newContract && 7 < newContract) {
+                    int newContract = estimate + 3;
+                    if (highestBid < newContract && 7 < newContract) {
                         contractHeight = newContract;
                     }
                     contractSuit = winningSuit;
                 } else if (gameType == TarneebGame.Variant.IHALELIBATAK) {
-                    int partnerEstimate = partner.getContractHeight();
+                    int highestBid = highestBidder.getContractHeight();
                     // This variant bids the raw estimate, which must exceed both 4 and the
-                    // partner's height.
-                    if (partnerEstimate < estimate && 4 < estimate) {
+                    // highest bid.
+                    if (highestBid < estimate && 4 < estimate) {
                         contractHeight = estimate;
                     }
                     contractSuit = winningSuit;
@@ -1833,28 +1831,27 @@ public class PlayerHand {
         contractSuit = Card.MACA;
     }
 
-    public void updateContract(PlayerHand partner, TarneebGame.Variant gameType) {
+    public void updateContract(PlayerHand highestBidder, TarneebGame.Variant gameType) {
         if (getSeat() == humanSeat || !active) {
-            PlayerHand p = partner;
-            if (p != null) {
+            if (highestBidder != null) {
                 Integer[] suitNumbers = {Card.MACA, Card.KARO, Card.KUPA, Card.SINEK};
                 int estimate = 0;
                 int winningSuit = -1;
                 for (int i = 0; i < 4; i++) {
-                    int estimatei = estimateTricksForSuit(suitNumbers[i]);
-                    if (estimatei > estimate) {
-                        estimate = estimatei;
+                    int suitEstimate = estimateTricksForSuit(suitNumbers[i]);
+                    if (suitEstimate > estimate) {
+                        estimate = suitEstimate;
                         winningSuit = suitNumbers[i];
                     }
                 }
                 // The total adds the side-suit estimate to the best suit's own estimate.
-                // contractHeight is raised only when the total exceeds both 7 and the partner's
-                // current height. Otherwise the earlier height stays, but contractSuit still
-                // changes. Example: 6 + 3 = 9 against a partner at 8 sets 9.
-                int estimate2 = estimateTricks(winningSuit);
-                int partnerEstimate = partner.getContractHeight();
-                int newContract = estimate + estimate2;
-                if (partnerEstimate < newContract && 7 < newContract) {
+                // contractHeight is raised only when the total exceeds both 7 and the highest
+                // bid. Otherwise the earlier height stays, but contractSuit still changes.
+                // Example: 6 + 3 = 9 against a highest bid of 8 sets 9.
+                int sideEstimate = estimateTricks(winningSuit);
+                int highestBid = highestBidder.getContractHeight();
+                int newContract = estimate + sideEstimate;
+                if (highestBid < newContract && 7 < newContract) {
                         contractHeight = newContract;
                 }
                 contractSuit = winningSuit;
@@ -1864,7 +1861,7 @@ public class PlayerHand {
                     contractHeight =12;
 
                     if (getSeat() == humanSeat && table.showToasts)
-                        Toast.makeText(context, "Koz = " + Card.suitNameOf(winningSuit) + " Tum alir= " + estimate + " esden= " + estimate2 + " Toplam=" +newContract , Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, "Koz = " + Card.suitNameOf(winningSuit) + " Tum alir= " + estimate + " esden= " + sideEstimate + " Toplam=" +newContract , Toast.LENGTH_LONG).show();
             }
         } else {
             contractHeight = -1;
@@ -1880,33 +1877,32 @@ public class PlayerHand {
         // score 0. With four or fewer of the given suit, any non-empty side suit scores 0, and a
         // length above four adds one more. Example: five of the suit and side suits of 0 cards, 1
         // card (a 13), 4 cards and 3 cards give 2 + 3 + 1 + 0 + 1 = 7.
-        List<List<Card>> lists = getHandsExcludingSuit(suit);
-        List<Card> estimateFromList = copyList(getHandForSuit(suit));
+        List<List<Card>> sideSuits = getHandsExcludingSuit(suit);
+        List<Card> trumpCards = copyList(getHandForSuit(suit));
         int estimate = 0;
-        for (int i = 0; i < lists.size(); i++) {
-            List<Card> list = copyList(lists.get(i));
+        for (int i = 0; i < sideSuits.size(); i++) {
+            List<Card> sideCards = copyList(sideSuits.get(i));
 
-            int estimate2 = 2;
-            if (list.size() != 0) {
-                if (list.size() == 1 && estimateFromList.size() > 4) {
-                    List<Card> high = new ArrayList<>();
-                    high = CardLists.filterHigherRank(list, new Card(9, list.get(0).getSuit(), 0));
+            int suitScore = 2;
+            if (sideCards.size() != 0) {
+                if (sideCards.size() == 1 && trumpCards.size() > 4) {
+                    List<Card> high = CardLists.filterHigherRank(sideCards, new Card(9, sideCards.get(0).getSuit(), 0));
                     if (high.size() == 1 && high.get(0).getRank() == 13)
-                        estimate2 = 3;
+                        suitScore = 3;
                     else
-                        estimate2 = 1;
-                } else if (list.size() == 2 && estimateFromList.size() > 4) {
-                    estimate2 = 1;
-                } else if (list.size() > 3 && estimateFromList.size() > 4) {
-                    estimate2 =  1;
+                        suitScore = 1;
+                } else if (sideCards.size() == 2 && trumpCards.size() > 4) {
+                    suitScore = 1;
+                } else if (sideCards.size() > 3 && trumpCards.size() > 4) {
+                    suitScore =  1;
                 } else {
-                    estimate2 = 0;
+                    suitScore = 0;
                 }
             }
 
-            estimate += estimate2;
+            estimate += suitScore;
         }
-        if(estimateFromList.size() > 4)
+        if(trumpCards.size() > 4)
             estimate+=1;
         return estimate;
     }
@@ -1939,7 +1935,7 @@ public class PlayerHand {
         if(getSeat() == humanSeat && getTable().showToasts)
             Toast.makeText(context, "Secilen Koz tipi=" + suitCards.get(0).describe(), Toast.LENGTH_LONG).show();
 
-        List<List<Card>> otherCollected = getHandsExcludingSuit(suitNumber);
+        List<List<Card>> sideSuits = getHandsExcludingSuit(suitNumber);
         List<Card> topTrumps = new ArrayList<>();
         topTrumps.add(new Card(13, suitNumber, 0));
         topTrumps.add(new Card(12, suitNumber, 0));
@@ -1985,52 +1981,52 @@ public class PlayerHand {
             }
         }
 
-        int estimate2 = 0;
-        for (int i2 = 0; i2 < otherCollected.size(); i2++) {
-            int estimate3 = 0;
-            List<Card> cs = copyList(otherCollected.get(i2));
-            if (cs.size() != 0) {
-                List<Card> topTrumps2 = new ArrayList<>();
-                int suit = cs.get(0).getSuit();
+        int sideEstimate = 0;
+        for (int i = 0; i < sideSuits.size(); i++) {
+            int suitScore = 0;
+            List<Card> sideCards = copyList(sideSuits.get(i));
+            if (sideCards.size() != 0) {
+                List<Card> topCards = new ArrayList<>();
+                int suit = sideCards.get(0).getSuit();
 
-                topTrumps2.add(new Card(13, suit, 0));
-                topTrumps2.add(new Card(12, suit, 0));
-                topTrumps2.add(new Card(11, suit, 0));
-                topTrumps2.add(new Card(10, suit, 0));
-                if (CardLists.containsAll(cs, topTrumps2)) {
+                topCards.add(new Card(13, suit, 0));
+                topCards.add(new Card(12, suit, 0));
+                topCards.add(new Card(11, suit, 0));
+                topCards.add(new Card(10, suit, 0));
+                if (CardLists.containsAll(sideCards, topCards)) {
                     // Side-suit sequence scores grow by a fifth of a trick per extra card,
                     // truncated. Example: 13-12-11 with 5 cards gives 3 + (int)(2 * 0.2) = 3, and
                     // 13-12-11-10 with 9 cards gives 4 + (int)(5 * 0.2) = 5.
-                    estimate3 = 4 + ((int) (((double) (cs.size() - 4)) * 0.2d));
+                    suitScore = 4 + ((int) (((double) (sideCards.size() - 4)) * 0.2d));
                 } else {
-                    topTrumps2.remove(3);
-                    if (CardLists.containsAll(cs, topTrumps2)) {
-                        estimate3 = 3 + ((int) (((double) (cs.size() - 3)) * 0.2d));
+                    topCards.remove(3);
+                    if (CardLists.containsAll(sideCards, topCards)) {
+                        suitScore = 3 + ((int) (((double) (sideCards.size() - 3)) * 0.2d));
                     } else {
-                        topTrumps2.remove(2);
-                        if (CardLists.containsAll(cs, topTrumps2)) {
-                            estimate3 = 2 + ((int) (((double) (cs.size() - 2)) * 0.2d));
+                        topCards.remove(2);
+                        if (CardLists.containsAll(sideCards, topCards)) {
+                            suitScore = 2 + ((int) (((double) (sideCards.size() - 2)) * 0.2d));
                         } else {
                             // Without a top sequence, only the cards filterHigherRank keeps
                             // against a rank-9 card count. If that leaves a lone 13 it scores 1;
                             // otherwise it scores the count minus one, so two such cards score 1
                             // and one non-13 card scores 0.
-                            List<Card> qualifiedSixes = CardLists.filterHigherRank(cs, new Card(9, suit, 0));
-                            if (qualifiedSixes.size() == 1 && qualifiedSixes.get(0).getRank() == 13) {
-                                estimate3 = 1;
-                            } else if (qualifiedSixes.size() > 0) {
-                                estimate3 = qualifiedSixes.size() - 1;
+                            List<Card> highCards = CardLists.filterHigherRank(sideCards, new Card(9, suit, 0));
+                            if (highCards.size() == 1 && highCards.get(0).getRank() == 13) {
+                                suitScore = 1;
+                            } else if (highCards.size() > 0) {
+                                suitScore = highCards.size() - 1;
                             }
                         }
                     }
                 }
             }
-            estimate2 += estimate3;
+            sideEstimate += suitScore;
 
         }
         if(getSeat() == humanSeat  && getTable().showToasts)
-            Toast.makeText(context, "KOZ Alir="+suitEstimate+" Digerlerinden alir="+estimate2, Toast.LENGTH_LONG).show();
-        return suitEstimate + estimate2;
+            Toast.makeText(context, "KOZ Alir="+suitEstimate+" Digerlerinden alir="+sideEstimate, Toast.LENGTH_LONG).show();
+        return suitEstimate + sideEstimate;
     }
 
     /**
@@ -2067,7 +2063,7 @@ public class PlayerHand {
     }
 
     // Picks up to four cards from the shortest non-contract suits, lowest cards first.
-    public List<Card> getBestCards() {
+    public List<Card> getCardsToBury() {
         List<Card> activeSuitCountsDetails = new ArrayList<>();
         List<List<Card>> activeSuits = splitHandsByRank(getHandsExcludingSuit(getContractSuit()));
         List<SuitCount> activeSuitCounts = new ArrayList<>();
@@ -2106,7 +2102,7 @@ public class PlayerHand {
 
 
     /**
-     * Groups side-suit cards so getBestCards can take low ones. With at least four side cards,
+     * Groups side-suit cards so getCardsToBury can take low ones. With at least four side cards,
      * each suit is split into big cards (rank above 10) and small ones. Only the small groups are
      * returned, unless they hold fewer than four cards in total; then the big groups are appended
      * after them. With fewer than four side cards, the suits are copied unchanged and topped up
@@ -2190,23 +2186,23 @@ public class PlayerHand {
         private int size;
 
         @Override
-        public int compareTo(Object arg0) {
-            return compareCount((SuitCount) arg0);
+        public int compareTo(Object other) {
+            return compareCount((SuitCount) other);
         }
 
-        public SuitCount(int index2, int size2) {
-            this.index = index2;
-            this.size = size2;
+        public SuitCount(int index, int size) {
+            this.index = index;
+            this.size = size;
         }
 
         /**
          * Smaller before larger; equal sizes give 0, so ties are not ordered by index.
          */
-        public int compareCount(SuitCount arg) {
-            if (this.size < arg.size) {
+        public int compareCount(SuitCount other) {
+            if (this.size < other.size) {
                 return -1;
             }
-            if (this.size == arg.size) {
+            if (this.size == other.size) {
                 return 0;
             }
             return 1;

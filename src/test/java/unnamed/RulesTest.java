@@ -97,10 +97,10 @@ public class RulesTest {
     public void buriedCardsAreTheLowOnesOfTheShortestSideSuits() {
         PlayerHand declarer = hand(1, Card.MACA, 413, 412, 112, 107, 103, 205, 202, 313, 309, 308, 304);
         declarer.setContractSuit(Card.MACA);
-        assertEquals(List.of(103, 202, 205, 304), codes(declarer.getBestCards()));
+        assertEquals(List.of(103, 202, 205, 304), codes(declarer.getCardsToBury()));
         PlayerHand fewSides = hand(1, Card.MACA, 413, 412, 411, 410, 409, 102, 203);
         fewSides.setContractSuit(Card.MACA);
-        assertEquals(new HashSet<>(List.of(102, 203, 410, 409)), new HashSet<>(codes(fewSides.getBestCards())));
+        assertEquals(new HashSet<>(List.of(102, 203, 410, 409)), new HashSet<>(codes(fewSides.getCardsToBury())));
     }
 
     @Test

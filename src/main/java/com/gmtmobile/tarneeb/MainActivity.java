@@ -220,7 +220,7 @@ public class MainActivity extends Activity {
 
     /** GOMMELIBATAK, a computer declares: it buries its weakest cards and takes the talon. */
     public void collectTrick(PlayerHand seat) {
-        seat.updateCards(seat.getBestCards(), game.talon);
+        seat.updateCards(seat.getCardsToBury(), game.talon);
         onCardPlayed(game.leadSeat);
     }
 
