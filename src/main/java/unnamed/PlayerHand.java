@@ -1997,15 +1997,15 @@ public class PlayerHand {
                     // Side-suit sequence scores grow by a fifth of a trick per extra card,
                     // truncated. Example: 13-12-11 with 5 cards gives 3 + (int)(2 * 0.2) = 3, and
                     // 13-12-11-10 with 9 cards gives 4 + (int)(5 * 0.2) = 5.
-                    suitScore = 4 + ((int) (((double) (sideCards.size() - 4)) * 0.2d));
+                    suitScore = 4 + (int) ((sideCards.size() - 4) * 0.2);
                 } else {
                     topCards.remove(3);
                     if (CardLists.containsAll(sideCards, topCards)) {
-                        suitScore = 3 + ((int) (((double) (sideCards.size() - 3)) * 0.2d));
+                        suitScore = 3 + (int) ((sideCards.size() - 3) * 0.2);
                     } else {
                         topCards.remove(2);
                         if (CardLists.containsAll(sideCards, topCards)) {
-                            suitScore = 2 + ((int) (((double) (sideCards.size() - 2)) * 0.2d));
+                            suitScore = 2 + (int) ((sideCards.size() - 2) * 0.2);
                         } else {
                             // Without a top sequence, only the cards filterHigherRank keeps
                             // against a rank-9 card count. If that leaves a lone 13 it scores 1;
@@ -2035,36 +2035,34 @@ public class PlayerHand {
      * 0.75) = 3, and 3 cards averaging 5.5 with withAce give (int)(1.5 + 0.25) = 1.
      */
     private int estimateTricksFromList(List<Card> suitCards, Boolean withAce) {
-        float f;
+        float extraRanks;
         int suitEstimate = 0;
         float averageRank = CardLists.averageRank(suitCards);
         if (withAce) {
-            f = 0.25f;
+            extraRanks = 0.25f;
         } else {
-            f = 0.0f;
+            extraRanks = 0.0f;
         }
-        float extraRanks = f;
         if (averageRank > 9.0f) {
-            suitEstimate = (int) (((double) suitCards.size()) * 0.8d);
+            suitEstimate = (int) (suitCards.size() * 0.8);
         } else if (averageRank > 8.0f) {
-            suitEstimate = (int) (((double) suitCards.size()) * 0.75d);
+            suitEstimate = (int) (suitCards.size() * 0.75);
         } else if (averageRank > 7.0f) {
-            suitEstimate = (int) (((double) suitCards.size()) * 0.7d);
+            suitEstimate = (int) (suitCards.size() * 0.7);
         } else if (averageRank > 6.0f) {
-            suitEstimate = (int) ((((double) suitCards.size()) * 0.5d) + ((double) extraRanks));
+            suitEstimate = (int) (suitCards.size() * 0.5 + extraRanks);
         } else if (averageRank > 5.0f) {
-            suitEstimate = (int) ((0.5d * ((double) suitCards.size())) + ((double) extraRanks));
+            suitEstimate = (int) (0.5 * suitCards.size() + extraRanks);
         } else if (averageRank > 4.0f) {
-            suitEstimate = (int) ((0.4d * ((double) suitCards.size())) + ((double) extraRanks));
+            suitEstimate = (int) (0.4 * suitCards.size() + extraRanks);
         } else {
-            suitEstimate = (int) ((0.3d * ((double) suitCards.size())) + ((double) extraRanks));
+            suitEstimate = (int) (0.3 * suitCards.size() + extraRanks);
         }
         return suitEstimate;
     }
 
     // Picks up to four cards from the shortest non-contract suits, lowest cards first.
     public List<Card> getCardsToBury() {
-        List<Card> activeSuitCountsDetails = new ArrayList<>();
         List<List<Card>> activeSuits = splitHandsByRank(getHandsExcludingSuit(getContractSuit()));
         List<SuitCount> activeSuitCounts = new ArrayList<>();
         for (int i = 0; i < activeSuits.size(); i++) {
@@ -2073,8 +2071,8 @@ public class PlayerHand {
         Collections.sort(activeSuitCounts);
         List<Card> bestCards = new ArrayList<>();
         boolean complete = false;
-        for (int i2 = 0; i2 < activeSuitCounts.size(); i2++) {
-            SuitCount suit = activeSuitCounts.get(i2);
+        for (int i = 0; i < activeSuitCounts.size(); i++) {
+            SuitCount suit = activeSuitCounts.get(i);
             if (!complete) {
                 List<Card> cards = activeSuits.get(suit.index);
                 // Each group is read from its last card backwards, and a whole group is used
@@ -2120,12 +2118,12 @@ public class PlayerHand {
         }
 
         if (unOrganizedCount >= 4) {
-            for (int i2 = 0; i2 < unOrganizedSuitList.size(); i2++) {
-                List<Card> subHand2 = unOrganizedSuitList.get(i2);
+            for (int i = 0; i < unOrganizedSuitList.size(); i++) {
+                List<Card> subHand = unOrganizedSuitList.get(i);
                 List<Card> bigCards = new ArrayList<>();
                 List<Card> smallCards = new ArrayList<>();
-                for (int j2 = 0; j2 < subHand2.size(); j2++) {
-                    Card card = subHand2.get(j2);
+                for (int j = 0; j < subHand.size(); j++) {
+                    Card card = subHand.get(j);
                     if (card.getRank() > 10) {
                         bigCards.add(card);
                     } else {
@@ -2143,24 +2141,24 @@ public class PlayerHand {
                 orderedSuits.add(smallCards);
             }
             int organizedCount = 0;
-            for (int i3 = 0; i3 < orderedSuits.size(); i3++) {
-                List<Card> subHand3 = orderedSuits.get(i3);
-                for (int j3 = 0; j3 < subHand3.size(); j3++) {
+            for (int i = 0; i < orderedSuits.size(); i++) {
+                List<Card> subHand = orderedSuits.get(i);
+                for (int j = 0; j < subHand.size(); j++) {
                     organizedCount++;
                 }
             }
             if (organizedCount < 4) {
-                for (int i4 = 0; i4 < organizedSuits.size(); i4++) {
-                    orderedSuits.add(organizedSuits.get(i4));
+                for (int i = 0; i < organizedSuits.size(); i++) {
+                    orderedSuits.add(organizedSuits.get(i));
                 }
             }
             return orderedSuits;
         }
-        for (int i5 = 0; i5 < unOrganizedSuitList.size(); i5++) {
-            List<Card> subHand4 = unOrganizedSuitList.get(i5);
+        for (int i = 0; i < unOrganizedSuitList.size(); i++) {
+            List<Card> subHand = unOrganizedSuitList.get(i);
             List<Card> newSubHand = new ArrayList<>();
-            for (int j4 = 0; j4 < subHand4.size(); j4++) {
-                newSubHand.add(subHand4.get(j4));
+            for (int j = 0; j < subHand.size(); j++) {
+                newSubHand.add(subHand.get(j));
             }
             orderedSuits.add(newSubHand);
         }
@@ -2170,8 +2168,8 @@ public class PlayerHand {
         // Adds 4 - unOrganizedCount cards from the end of the contract-suit list; two side cards,
         // for example, add its last two. getContractSuit must name a suit and that suit must hold
         // this many cards, or the lookup throws.
-        for (int i6 = 0; i6 < 4 - unOrganizedCount; i6++) {
-            bonusSet.add(contractSuitCards.get((contractSuitCards.size() - i6) - 1));
+        for (int i = 0; i < 4 - unOrganizedCount; i++) {
+            bonusSet.add(contractSuitCards.get((contractSuitCards.size() - i) - 1));
         }
         orderedSuits.add(bonusSet);
         return orderedSuits;
