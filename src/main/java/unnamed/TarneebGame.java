@@ -71,12 +71,12 @@ public class TarneebGame {
     public double cardScale = 1.6;
     public List<PlayerHand> turnOrder = new ArrayList<>();
     public List<Card> playedCards = new ArrayList<>();
-    List<PlayerHand> animQueue = new ArrayList<>();
-    List<PlayerHand> collectedCards = new ArrayList<>();
+    List<PlayerHand> bidQueue = new ArrayList<>();
+    List<PlayerHand> bidders = new ArrayList<>();
 
     public int trumpSuit = 0;
 
-    private int dealtInTrick = 0;
+    private int turnsTaken = 0;
     private int roundNumber;
     public List<Card> talon = new ArrayList<>();
     private void buildDeck() {
@@ -148,10 +148,10 @@ public class TarneebGame {
     public void resetCounters() {
         turnCounter = 0;
         currentIndex = 0;
-        dealtInTrick = 0;
+        turnsTaken = 0;
         roundNumber = 0;
-        animQueue.clear();
-        collectedCards.clear();
+        bidQueue.clear();
+        bidders.clear();
     }
 
     public void startRound(Context context,int round, Variant variant){
@@ -658,47 +658,47 @@ public class TarneebGame {
 
 
     /**
-     * With an open bid and humanSeat first in turn order, the human is collected only if not
-     * active. Without an open bid it is always collected.
+     * With an open bid and humanSeat first in turn order, the human is added to the bidders only
+     * if not active. Without an open bid it is always added.
      */
-    public void recordWinner(boolean isOpenBid) {
+    public void addHumanBidder(boolean isOpenBid) {
         if (isOpenBid && turnOrder.get(0).getSeat() == PlayerHand.humanSeat) {
             if (!findPileByType(PlayerHand.humanSeat).getActive())
-                collectedCards.add(findPileByType(PlayerHand.humanSeat));
+                bidders.add(findPileByType(PlayerHand.humanSeat));
         } else if (!isOpenBid) {
-            collectedCards.add(findPileByType(PlayerHand.humanSeat));
+            bidders.add(findPileByType(PlayerHand.humanSeat));
         }
     }
 
-    public void startTrick(MainActivity activity) {
-        if (animQueue.size() == 0) {
+    public void nextBidTurn(MainActivity activity) {
+        if (bidQueue.size() == 0) {
             for (int i = 0; i < turnOrder.size(); i++) {
-                animQueue.add(turnOrder.get(i));
+                bidQueue.add(turnOrder.get(i));
             }
         }
-        playQueue(animQueue,activity);
+        playBidTurn(bidQueue,activity);
     }
 
     /**
      * Each call handles one seat, 800 ms later, and only while the activity is not finishing.
-     * currentIndex and dealtInTrick are raised first, so currentIndex - 1 is the seat acting now.
-     * startTrick refills animQueue only when it is empty, so later calls continue the same queue.
+     * currentIndex and turnsTaken are raised first, so currentIndex - 1 is the seat acting now.
+     * nextBidTurn refills bidQueue only when it is empty, so later calls continue the same queue.
      */
-    private void playQueue(List<PlayerHand> animQueue,MainActivity activity) {
-        if (dealtInTrick < animQueue.size()) {
-            final List<PlayerHand> queue = animQueue;
+    private void playBidTurn(List<PlayerHand> bidQueue,MainActivity activity) {
+        if (turnsTaken < bidQueue.size()) {
+            final List<PlayerHand> queue = bidQueue;
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     if (!activity.isFinishing() && queue.size() > 0) {
                         currentIndex++;
-                        dealtInTrick++;
+                        turnsTaken++;
                         activity.highlightSeat(queue.get(currentIndex - 1), true);
-                        // Suppose the last queued seat acts, no seat has been collected, and
-                        // isEndOfRound is false. Then that seat is collected and the trick
+                        // Suppose the last queued seat acts, there is no bidder yet, and
+                        // isEndOfRound is false. Then that seat becomes the bidder and the pass
                         // finishes at once.
-                        if (!isEndOfRound() && collectedCards.size() == 0 && queue.size() == dealtInTrick) {
-                            collectedCards.add(queue.get(currentIndex - 1));
-                            finishTrick(activity);
+                        if (!isEndOfRound() && bidders.size() == 0 && queue.size() == turnsTaken) {
+                            bidders.add(queue.get(currentIndex - 1));
+                            finishBiddingPass(activity);
                         }else{
                             if (queue.get(currentIndex - 1).getSeat() != PlayerHand.humanSeat && variant == Variant.KOZMACA) {
                                 queue.get(currentIndex - 1).setDefaultContract();
@@ -711,10 +711,10 @@ public class TarneebGame {
                                     queue.get(currentIndex - 1).setContractSuit(Card.MACA);
                                 }
                             }
-                            // A non-human seat whose contract height is set (not -1) is collected
-                            // for finishTrick.
+                            // A non-human seat whose contract height is set (not -1) is added to
+                            // the bidders for finishBiddingPass.
                             if (queue.get(currentIndex - 1).getSeat() != PlayerHand.humanSeat && (queue.get(currentIndex - 1).getContractHeight() != -1 || queue.get(currentIndex - 1).getContractHeight() == getWinLevel())) {
-                                collectedCards.add(queue.get(currentIndex - 1));
+                                bidders.add(queue.get(currentIndex - 1));
                             }
                             activity.onPlayerTurn(queue.get(currentIndex - 1));
                         }
@@ -722,28 +722,28 @@ public class TarneebGame {
                 }
             }, 800);
         } else {
-            finishTrick(activity);
+            finishBiddingPass(activity);
         }
     }
 
     /**
-     * If more than one seat was collected, except in KOZMACA, the queue restarts with just those
-     * seats, marked active. Otherwise the first collected seat leads. If none was collected,
+     * If more than one seat bid, except in KOZMACA, the queue restarts with just those seats,
+     * marked active. Otherwise the first bidder leads. If none bid,
      * turnOrder's first seat leads and gets the win level when its height is still -1.
      */
-    private void finishTrick(MainActivity activity) {
-        if (collectedCards.size() > 1 && variant != Variant.KOZMACA) {
+    private void finishBiddingPass(MainActivity activity) {
+        if (bidders.size() > 1 && variant != Variant.KOZMACA) {
             currentIndex = 0;
-            dealtInTrick = 0;
-            animQueue.clear();
-            for (int i = 0; i < collectedCards.size(); i++) {
-                animQueue.add(collectedCards.get(i));
-                collectedCards.get(i).setActive(true);
+            turnsTaken = 0;
+            bidQueue.clear();
+            for (int i = 0; i < bidders.size(); i++) {
+                bidQueue.add(bidders.get(i));
+                bidders.get(i).setActive(true);
             }
-            collectedCards.clear();
-            startTrick(activity);
+            bidders.clear();
+            nextBidTurn(activity);
         } else {
-            if (collectedCards.size() == 0) {
+            if (bidders.size() == 0) {
                 if (turnOrder.get(0).getContractHeight() == -1) {
                     turnOrder.get(0).setContractHeight(getWinLevel());
                 }
@@ -751,7 +751,7 @@ public class TarneebGame {
                 delayThenLead(activity, lead);
             } else {
 
-                final PlayerHand lead = collectedCards.get(0);
+                final PlayerHand lead = bidders.get(0);
                 delayThenLead(activity, lead);
             }
         }
@@ -763,13 +763,13 @@ public class TarneebGame {
                 if (variant == Variant.KOZMACA){
                     advanceToTrick(activity);
                 } else {
-                    resolveTrick(activity,lead);
+                    resolveContract(activity,lead);
                 }
             }
         }, 800);
     }
     /**
-     * This win level also serves as the bid cap in resolveTrick: 7 for ESLIBATAK and GOMMELIBATAK,
+     * This win level also serves as the bid cap in resolveContract: 7 for ESLIBATAK and GOMMELIBATAK,
      * 4 otherwise.
      */
     private int getWinLevel() {
@@ -804,7 +804,7 @@ public class TarneebGame {
      * When the winner's height equals the cap, turnOrder's first seat becomes everyone's declarer
      * instead of the winner.
      */
-    private void resolveTrick(MainActivity activity, PlayerHand winner) {
+    private void resolveContract(MainActivity activity, PlayerHand winner) {
         if (winner == null)
             winner = findWinningPile();
         if (winner == null)
@@ -839,14 +839,14 @@ public class TarneebGame {
             activity.showKozSelection();
         } else {
             if (variant == Variant.GOMMELIBATAK) {
-                activity.collectTrick(winner);
+                activity.exchangeTalon(winner);
             } else if (variant == Variant.ESLIBATAK) {
                 if (leadSeat.getSeat() == PlayerHand.leftSeat || leadSeat.getSeat() == PlayerHand.rightSeat){
-                    activity.rotateTable(leadSeat.getPartner());
+                    activity.markPartner(leadSeat.getPartner());
                 }
-                activity.onCardPlayed(leadSeat);
+                activity.startPlay(leadSeat);
             } else if (variant == Variant.IHALELIBATAK) {
-                activity.onCardPlayed(leadSeat);
+                activity.startPlay(leadSeat);
             }
         }
     }
@@ -858,7 +858,7 @@ public class TarneebGame {
     private void advanceToTrick(final MainActivity activity) {
         setDeclarerSeat(roundNumber % turnOrder.size());
         activity.highlightSeat(turnOrder.get(0).getDeclarer(),true);
-        activity.onCardPlayed(turnOrder.get(0).getDeclarer());
+        activity.startPlay(turnOrder.get(0).getDeclarer());
     }
 
     /**

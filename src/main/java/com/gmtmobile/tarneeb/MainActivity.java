@@ -88,7 +88,7 @@ public class MainActivity extends Activity {
             showSeat(seat);
         }
         showHand();
-        game.startTrick(this);
+        game.nextBidTurn(this);
     }
 
     private int handWidth() {
@@ -149,7 +149,7 @@ public class MainActivity extends Activity {
     public void onPlayerTurn(PlayerHand seat) {
         showSeat(seat);
         if (seat.getSeat() != PlayerHand.humanSeat) {
-            game.startTrick(this);
+            game.nextBidTurn(this);
             return;
         }
         int level = game.variant == TarneebGame.Variant.IHALELIBATAK || game.variant == TarneebGame.Variant.KOZMACA ? 4 : 7;
@@ -168,10 +168,10 @@ public class MainActivity extends Activity {
             bidButtons.removeAllViews();
             seat.setContractHeight(height);
             if (height != -1) {
-                game.recordWinner(false);
+                game.addHumanBidder(false);
             }
             showSeat(seat);
-            game.startTrick(this);
+            game.nextBidTurn(this);
         });
     }
 
@@ -209,7 +209,7 @@ public class MainActivity extends Activity {
                         addToTrick(card);
                     }
                 } else {
-                    onCardPlayed(game.bottomSeat);
+                    startPlay(game.bottomSeat);
                 }
             });
             suits.addView(button);
@@ -219,19 +219,19 @@ public class MainActivity extends Activity {
     }
 
     /** GOMMELIBATAK, a computer declares: it buries its weakest cards and takes the talon. */
-    public void collectTrick(PlayerHand seat) {
+    public void exchangeTalon(PlayerHand seat) {
         seat.updateCards(seat.getCardsToBury(), game.talon);
-        onCardPlayed(game.leadSeat);
+        startPlay(game.leadSeat);
     }
 
     /** ESLIBATAK: the computer side declares, and this is the declarer's partner. */
-    public void rotateTable(PlayerHand seat) {
+    public void markPartner(PlayerHand seat) {
         partner = seat;
         showSeat(seat);
     }
 
     /** Play starts with seat leading the first trick. */
-    public void onCardPlayed(PlayerHand seat) {
+    public void startPlay(PlayerHand seat) {
         if (game.variant == TarneebGame.Variant.KOZMACA) {
             game.setTrumpSuit(Card.MACA);
         } else if (seat.getSeat() != PlayerHand.humanSeat) {
@@ -289,7 +289,7 @@ public class MainActivity extends Activity {
                 trick.removeAllViews();
                 prompt.setText(null);
                 showHand();
-                onCardPlayed(game.bottomSeat);
+                startPlay(game.bottomSeat);
             }
         } else if (humanToPlay && card.getFaceUp()) {
             humanToPlay = false;
