@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.google.ads.AdRequest;
 import com.google.ads.mediation.MediationBannerAdapter;
 
 @Deprecated
 public interface BannerFailureListener {
-    void onFailedToReceiveAd(MediationBannerAdapter<?, ?> adapter, AdSupport.ErrorCode errorCode);
+    void onFailedToReceiveAd(MediationBannerAdapter<?, ?> adapter, AdRequest.ErrorCode errorCode);
 }

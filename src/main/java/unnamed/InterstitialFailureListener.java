@@ -1,9 +1,10 @@
 package unnamed;
 
+import com.google.ads.AdRequest;
 import com.google.ads.mediation.MediationInterstitialAdapter;
 
 @Deprecated
 public interface InterstitialFailureListener {
     void onFailedToReceiveAd(MediationInterstitialAdapter<?, ?> adapter,
-                             AdSupport.ErrorCode errorCode);
+                             AdRequest.ErrorCode errorCode);
 }

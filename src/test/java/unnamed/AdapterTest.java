@@ -101,13 +101,13 @@ public class AdapterTest {
 
     @Test
     public void wrappedSizesAndRewardItemsKeepTheirValues() {
-        AdSizeWrapper banner = new AdSizeWrapper(AdSize.BANNER);
+        AdSizeWrapper banner = new AdSizeWrapper(new AdSize(320, 50));
         assertEquals(AdSizeWrapper.BANNER, banner);
         assertEquals(AdSizeWrapper.BANNER.hashCode(), banner.hashCode());
         assertNotEquals(AdSizeWrapper.BANNER, AdSizeWrapper.LEADERBOARD);
         assertEquals(728, AdSizeWrapper.LEADERBOARD.getWidth());
         assertEquals(90, AdSizeWrapper.LEADERBOARD.getHeight());
-        assertEquals("160x600", AdSizeWrapper.SKYSCRAPER.toString());
+        assertEquals("160x600_as", AdSizeWrapper.SKYSCRAPER.toString());
         SimpleRewardItem reward = new SimpleRewardItem("coins", 5);
         assertEquals("coins", reward.getType());
         assertEquals(5, reward.getAmount());

@@ -1,4 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK's adapter configuration type, which can't be had here.
+// Stand-in for the adapter configuration type that BaseMediationAdapter.getConfig returns; the
+// Google Mobile Ads SDK used here has no type of that shape.
 package unnamed;
 
 public class AdapterConfig {
