@@ -407,14 +407,14 @@ public class TarneebGame {
         int px = (int)(centerX + R * Math.cos(theta));
         int py = (int)(R - R * Math.sin(theta));
 
-        Card card2 = cardList.get(cardList.size() - 1);
+        Card lastCard = cardList.get(cardList.size() - 1);
         if (px + getCardWidth() > getLayoutWidth()) {
             px = (int)(getLayoutWidth() - getCardWidth());
         }
-        card2.setPosition(new Point(px,py));
-        card2.setHeight((int)getCardHeight());
-        card2.setWidth((int)getCardWidth());
-        posCards.add(card2);
+        lastCard.setPosition(new Point(px,py));
+        lastCard.setHeight((int)getCardHeight());
+        lastCard.setWidth((int)getCardWidth());
+        posCards.add(lastCard);
 
         // This point lies one step past the last card. It holds no card data and only gives
         // animateRotation a direction for the final card.
@@ -422,11 +422,11 @@ public class TarneebGame {
         px = (int)(centerX + R * Math.cos(theta));
         py = (int)(R - R * Math.sin(theta));
 
-        Card card3 = new Card();
-        card3.setPosition(new Point(px,py));
-        card3.setHeight((int)getCardHeight());
-        card3.setWidth((int)getCardWidth());
-        posCards.add(card3);
+        Card endMarker = new Card();
+        endMarker.setPosition(new Point(px,py));
+        endMarker.setHeight((int)getCardHeight());
+        endMarker.setWidth((int)getCardWidth());
+        posCards.add(endMarker);
 
 
         return posCards;
@@ -442,14 +442,14 @@ public class TarneebGame {
                 // The rotation is the slope from this point to the next, truncated to whole
                 // degrees. dx is promoted to double, so a dx of 0 gives ±90 degrees, or 0 when dy
                 // is also 0 (NaN casts to 0).
-                int m = (int) (Math.atan((double)dy / dx) / Math.PI * 180.0);
-                ObjectAnimator drift = ObjectAnimator.ofFloat(cardViews.get(i), "rotation", m);
+                int angle = (int) (Math.atan((double)dy / dx) / Math.PI * 180.0);
+                ObjectAnimator drift = ObjectAnimator.ofFloat(cardViews.get(i), "rotation", angle);
                 drift.setDuration(duration).start();
                 // The pivot goes at the top-left corner, the point layoutCards positions, so the
                 // card turns about its anchor.
                 cardViews.get(i).setPivotY(0);
                 cardViews.get(i).setPivotX(0);
-                current.setRotation(m);
+                current.setRotation(angle);
             }
     }
 
@@ -457,35 +457,35 @@ public class TarneebGame {
      * Fisher–Yates shuffle. nextInt(i + 1) includes i, so every permutation is equally likely.
      * Each call creates a new Random.
      */
-    static void shuffle(int[] card) {
+    static void shuffle(int[] cardIndices) {
         Random random = new Random();
-        for (int i = card.length - 1; i > 0; i--) {
+        for (int i = cardIndices.length - 1; i > 0; i--) {
             int index = random.nextInt(i + 1);
-            int temp = card[index];
-            card[index] = card[i];
-            card[i] = temp;
+            int temp = cardIndices[index];
+            cardIndices[index] = cardIndices[i];
+            cardIndices[i] = temp;
         }
     }
 
     public void animateLayout(List<ImageView> cards,View v) {
-        List<Card> pos1 = new ArrayList<>();
+        List<Card> movedCards = new ArrayList<>();
         for(int i = 0; i < cards.size(); i++){
-            pos1.add((Card)cards.get(i).getTag());
+            movedCards.add((Card)cards.get(i).getTag());
         }
-        List<Card> pos2 = new ArrayList<>();
+        List<Card> oldPositions = new ArrayList<>();
         // Old positions are copied before layoutCards runs, because layoutCards writes new
         // positions into these same Card objects.
-        for (int k = 0; k < pos1.size(); k++) {
+        for (int k = 0; k < movedCards.size(); k++) {
             Card copy = new Card();
-            copy.setPosition(new Point(pos1.get(k).getPosition().x, pos1.get(k).getPosition().y));
-            pos2.add(copy);
+            copy.setPosition(new Point(movedCards.get(k).getPosition().x, movedCards.get(k).getPosition().y));
+            oldPositions.add(copy);
         }
-        List<Card> pos3 = layoutCards(pos1);
+        List<Card> newPositions = layoutCards(movedCards);
         // Only the views are iterated, so the extra trailing entry from layoutCards gets no
         // animation here.
         for (int k = 0; k < cards.size(); k++) {
-            int dx = pos3.get(k).getPosition().x - pos2.get(k).getPosition().x;
-            int dy = pos3.get(k).getPosition().y - pos2.get(k).getPosition().y;
+            int dx = newPositions.get(k).getPosition().x - oldPositions.get(k).getPosition().x;
+            int dy = newPositions.get(k).getPosition().y - oldPositions.get(k).getPosition().y;
             Card cardData = (Card)cards.get(k).getTag();
             AnimatorSet animation = new AnimatorSet();
             // translationX/Y are absolute. The target is therefore the translation kept in the
@@ -499,16 +499,16 @@ public class TarneebGame {
             cardData.setTranslationY(cardData.getTranslationY() + dy);
             cards.get(k).setTag(cardData);
         }
-        animateRotation(cards,pos3,animationDuration);
+        animateRotation(cards,newPositions,animationDuration);
     }
 
     /**
-     * Returns the first seat in turnOrder whose getSeat equals type, or null when none does.
+     * Returns the first seat in turnOrder whose getSeat equals seat, or null when none does.
      */
-    public PlayerHand findPileByType(int type) {
+    public PlayerHand findPileBySeat(int seat) {
         PlayerHand result = null;
         for (int i = 0; i < turnOrder.size(); i++) {
-            if (turnOrder.get(i).getSeat() == type) {
+            if (turnOrder.get(i).getSeat() == seat) {
                 result = turnOrder.get(i);
                 break;
             }
@@ -652,8 +652,7 @@ public class TarneebGame {
     }
 
     public Card matchCard(Card lead, PlayerHand pile) {
-        Card result = pile.containsCard(lead);
-        return result;
+        return pile.containsCard(lead);
     }
 
 
@@ -663,10 +662,10 @@ public class TarneebGame {
      */
     public void addHumanBidder(boolean isOpenBid) {
         if (isOpenBid && turnOrder.get(0).getSeat() == PlayerHand.humanSeat) {
-            if (!findPileByType(PlayerHand.humanSeat).getActive())
-                bidders.add(findPileByType(PlayerHand.humanSeat));
+            if (!findPileBySeat(PlayerHand.humanSeat).getActive())
+                bidders.add(findPileBySeat(PlayerHand.humanSeat));
         } else if (!isOpenBid) {
-            bidders.add(findPileByType(PlayerHand.humanSeat));
+            bidders.add(findPileBySeat(PlayerHand.humanSeat));
         }
     }
 
@@ -783,15 +782,15 @@ public class TarneebGame {
     private boolean isEndOfRound() {
         boolean result;
         if ((variant == Variant.ESLIBATAK || variant == Variant.IHALELIBATAK )
-                && (findPileByType(PlayerHand.topSeat).getContractHeight() == -1 || findPileByType(PlayerHand.topSeat).getContractHeight() == getWinLevel())
-                && (findPileByType(PlayerHand.rightSeat).getContractHeight() == -1 || findPileByType(PlayerHand.rightSeat).getContractHeight() == getWinLevel())
-                && (findPileByType(PlayerHand.leftSeat).getContractHeight() == -1 || findPileByType(PlayerHand.leftSeat).getContractHeight() == getWinLevel())
-                && (findPileByType(PlayerHand.humanSeat).getContractHeight() == -1 || findPileByType(PlayerHand.humanSeat).getContractHeight() == getWinLevel())) {
+                && (findPileBySeat(PlayerHand.topSeat).getContractHeight() == -1 || findPileBySeat(PlayerHand.topSeat).getContractHeight() == getWinLevel())
+                && (findPileBySeat(PlayerHand.rightSeat).getContractHeight() == -1 || findPileBySeat(PlayerHand.rightSeat).getContractHeight() == getWinLevel())
+                && (findPileBySeat(PlayerHand.leftSeat).getContractHeight() == -1 || findPileBySeat(PlayerHand.leftSeat).getContractHeight() == getWinLevel())
+                && (findPileBySeat(PlayerHand.humanSeat).getContractHeight() == -1 || findPileBySeat(PlayerHand.humanSeat).getContractHeight() == getWinLevel())) {
             result = true;
         } else if (variant == Variant.GOMMELIBATAK
-                && (findPileByType(PlayerHand.leftSeat).getContractHeight() == -1 || findPileByType(PlayerHand.leftSeat).getContractHeight() == getWinLevel())
-                && (findPileByType(PlayerHand.rightSeat).getContractHeight() == -1 || findPileByType(PlayerHand.rightSeat).getContractHeight() == getWinLevel())
-                && (findPileByType(PlayerHand.humanSeat).getContractHeight() == -1 || findPileByType(PlayerHand.humanSeat).getContractHeight() == getWinLevel())) {
+                && (findPileBySeat(PlayerHand.leftSeat).getContractHeight() == -1 || findPileBySeat(PlayerHand.leftSeat).getContractHeight() == getWinLevel())
+                && (findPileBySeat(PlayerHand.rightSeat).getContractHeight() == -1 || findPileBySeat(PlayerHand.rightSeat).getContractHeight() == getWinLevel())
+                && (findPileBySeat(PlayerHand.humanSeat).getContractHeight() == -1 || findPileBySeat(PlayerHand.humanSeat).getContractHeight() == getWinLevel())) {
             result = true;
         } else {
             result = false;
@@ -810,21 +809,19 @@ public class TarneebGame {
         if (winner == null)
             return;
 
-        int BID_CAP = 4;
-        if (variant == Variant.GOMMELIBATAK || variant == Variant.ESLIBATAK)
-            BID_CAP = 7;
+        int bidCap = getWinLevel();
 
             if (variant == Variant.ESLIBATAK) {
-                prepareSpecialPile(winner);
+                pairPartners(winner);
             }
 
-        if (winner.getContractHeight() == BID_CAP)
+        if (winner.getContractHeight() == bidCap)
         {
-            prepareSpecialPile(turnOrder.get(0));
+            pairPartners(turnOrder.get(0));
             for (int i = 0; i < turnOrder.size(); i++) {
                 turnOrder.get(i).setDeclarer(turnOrder.get(0));
             }
-            turnOrder.get(0).setContractHeight(BID_CAP);
+            turnOrder.get(0).setContractHeight(bidCap);
             activity.highlightSeat(turnOrder.get(0).getDeclarer(),true);
         }else {
             setDeclarerSeat(winner.getSeat());
@@ -958,66 +955,66 @@ public class TarneebGame {
      * partner is also marked finished and takes the pile's contract height. lastPile is set for
      * isAltLayout.
      */
-    public void prepareSpecialPile(PlayerHand pile) {
+    public void pairPartners(PlayerHand pile) {
         clearFlags();
 
         if (variant == Variant.ESLIBATAK) {
             pile.setReady(true);
             if (pile.getSeat() == PlayerHand.humanSeat) {
-                pile.setPartner(findPileByType(PlayerHand.topSeat));
-                findPileByType(PlayerHand.topSeat).setPartner(pile);
-                findPileByType(PlayerHand.topSeat).setReady(true);
-                findPileByType(PlayerHand.topSeat).setFinished(true);
-                findPileByType(PlayerHand.topSeat).setContractHeight(pile.getContractHeight());
-                findPileByType(PlayerHand.leftSeat).setPartner(findPileByType(PlayerHand.rightSeat));
-                findPileByType(PlayerHand.rightSeat).setPartner(findPileByType(PlayerHand.leftSeat));
+                pile.setPartner(findPileBySeat(PlayerHand.topSeat));
+                findPileBySeat(PlayerHand.topSeat).setPartner(pile);
+                findPileBySeat(PlayerHand.topSeat).setReady(true);
+                findPileBySeat(PlayerHand.topSeat).setFinished(true);
+                findPileBySeat(PlayerHand.topSeat).setContractHeight(pile.getContractHeight());
+                findPileBySeat(PlayerHand.leftSeat).setPartner(findPileBySeat(PlayerHand.rightSeat));
+                findPileBySeat(PlayerHand.rightSeat).setPartner(findPileBySeat(PlayerHand.leftSeat));
             }
             if (pile.getSeat() == PlayerHand.topSeat) {
-                pile.setPartner(findPileByType(PlayerHand.humanSeat));
-                findPileByType(PlayerHand.humanSeat).setPartner(pile);
-                findPileByType(PlayerHand.humanSeat).setReady(true);
-                findPileByType(PlayerHand.humanSeat).setFinished(true);
-                findPileByType(PlayerHand.humanSeat).setContractHeight(pile.getContractHeight());
-                findPileByType(PlayerHand.leftSeat).setPartner(findPileByType(PlayerHand.rightSeat));
-                findPileByType(PlayerHand.rightSeat).setPartner(findPileByType(PlayerHand.leftSeat));
+                pile.setPartner(findPileBySeat(PlayerHand.humanSeat));
+                findPileBySeat(PlayerHand.humanSeat).setPartner(pile);
+                findPileBySeat(PlayerHand.humanSeat).setReady(true);
+                findPileBySeat(PlayerHand.humanSeat).setFinished(true);
+                findPileBySeat(PlayerHand.humanSeat).setContractHeight(pile.getContractHeight());
+                findPileBySeat(PlayerHand.leftSeat).setPartner(findPileBySeat(PlayerHand.rightSeat));
+                findPileBySeat(PlayerHand.rightSeat).setPartner(findPileBySeat(PlayerHand.leftSeat));
             }
             if (pile.getSeat() == PlayerHand.rightSeat) {
-                pile.setPartner(findPileByType(PlayerHand.leftSeat));
-                findPileByType(PlayerHand.leftSeat).setPartner(pile);
-                findPileByType(PlayerHand.leftSeat).setReady(true);
-                findPileByType(PlayerHand.leftSeat).setFinished(true);
-                findPileByType(PlayerHand.leftSeat).setContractHeight(pile.getContractHeight());
-                findPileByType(PlayerHand.humanSeat).setPartner(findPileByType(PlayerHand.topSeat));
-                findPileByType(PlayerHand.topSeat).setPartner(findPileByType(PlayerHand.humanSeat));
+                pile.setPartner(findPileBySeat(PlayerHand.leftSeat));
+                findPileBySeat(PlayerHand.leftSeat).setPartner(pile);
+                findPileBySeat(PlayerHand.leftSeat).setReady(true);
+                findPileBySeat(PlayerHand.leftSeat).setFinished(true);
+                findPileBySeat(PlayerHand.leftSeat).setContractHeight(pile.getContractHeight());
+                findPileBySeat(PlayerHand.humanSeat).setPartner(findPileBySeat(PlayerHand.topSeat));
+                findPileBySeat(PlayerHand.topSeat).setPartner(findPileBySeat(PlayerHand.humanSeat));
             }
             if (pile.getSeat() == PlayerHand.leftSeat) {
-                pile.setPartner(findPileByType(PlayerHand.rightSeat));
-                findPileByType(PlayerHand.rightSeat).setPartner(pile);
-                findPileByType(PlayerHand.rightSeat).setReady(true);
-                findPileByType(PlayerHand.rightSeat).setFinished(true);
-                findPileByType(PlayerHand.rightSeat).setContractHeight(pile.getContractHeight());
-                findPileByType(PlayerHand.humanSeat).setPartner(findPileByType(PlayerHand.topSeat));
-                findPileByType(PlayerHand.topSeat).setPartner(findPileByType(PlayerHand.humanSeat));
+                pile.setPartner(findPileBySeat(PlayerHand.rightSeat));
+                findPileBySeat(PlayerHand.rightSeat).setPartner(pile);
+                findPileBySeat(PlayerHand.rightSeat).setReady(true);
+                findPileBySeat(PlayerHand.rightSeat).setFinished(true);
+                findPileBySeat(PlayerHand.rightSeat).setContractHeight(pile.getContractHeight());
+                findPileBySeat(PlayerHand.humanSeat).setPartner(findPileBySeat(PlayerHand.topSeat));
+                findPileBySeat(PlayerHand.topSeat).setPartner(findPileBySeat(PlayerHand.humanSeat));
             }
             lastPile = pile;
         }
     }
 
     /**
-     * findPileByType returns null for a seat outside turnOrder. GOMMELIBATAK seats three hands and
+     * findPileBySeat returns null for a seat outside turnOrder. GOMMELIBATAK seats three hands and
      * skips the topSeat lookup.
      */
     private void clearFlags() {
         if (variant != Variant.GOMMELIBATAK) {
-            findPileByType(PlayerHand.topSeat).setReady(false);
-            findPileByType(PlayerHand.topSeat).setFinished(false);
+            findPileBySeat(PlayerHand.topSeat).setReady(false);
+            findPileBySeat(PlayerHand.topSeat).setFinished(false);
         }
-        findPileByType(PlayerHand.humanSeat).setReady(false);
-        findPileByType(PlayerHand.humanSeat).setFinished(false);
-        findPileByType(PlayerHand.leftSeat).setReady(false);
-        findPileByType(PlayerHand.leftSeat).setFinished(false);
-        findPileByType(PlayerHand.rightSeat).setReady(false);
-        findPileByType(PlayerHand.rightSeat).setFinished(false);
+        findPileBySeat(PlayerHand.humanSeat).setReady(false);
+        findPileBySeat(PlayerHand.humanSeat).setFinished(false);
+        findPileBySeat(PlayerHand.leftSeat).setReady(false);
+        findPileBySeat(PlayerHand.leftSeat).setFinished(false);
+        findPileBySeat(PlayerHand.rightSeat).setReady(false);
+        findPileBySeat(PlayerHand.rightSeat).setFinished(false);
 
     }
 
@@ -1036,7 +1033,7 @@ public class TarneebGame {
                     winningSeat = turnOrder.get(i).getSeat();
                 }
             }
-            return findPileByType(winningSeat);
+            return findPileBySeat(winningSeat);
         }else{
             return null;
         }
