@@ -1214,8 +1214,7 @@ public class PlayerHand {
                 trumpList.add(trickCards.get(i));
         }
         Collections.sort(trumpList);
-        Card card = trumpList.get(0);
-        return card;
+        return trumpList.get(0);
     }
 
     private Boolean hasTrumpInTrick() {
@@ -1252,13 +1251,13 @@ public class PlayerHand {
     }
 
     public Boolean hasTopThreeKoz() {
-        List<Card> trumpDeck = getTrumpHand();
-        if (trumpDeck == null)
+        List<Card> trumpHand = getTrumpHand();
+        if (trumpHand == null)
             return false;
-        if (trumpDeck.size() < 3)
+        if (trumpHand.size() < 3)
             return false;
 
-        if (trumpDeck.get(0).getRank() == 13 && trumpDeck.get(1).getRank() == 12 && trumpDeck.get(2).getRank() == 11)
+        if (trumpHand.get(0).getRank() == 13 && trumpHand.get(1).getRank() == 12 && trumpHand.get(2).getRank() == 11)
             return true;
         return false;
     }
@@ -1505,7 +1504,7 @@ public class PlayerHand {
         return cardToPlay;
     }
 
-    public void logHandCounts() {
+    public void markPlayableCards() {
 
         DebugLog.debug("AYNISIIIIIII","TOPLAM KARD SAYISI="+(spadesInHand.size()+clubsInHand.size()+diamondsInHand.size()+heartsInHand.size()));
         for(int i=0;i<spadesInHand.size();i++){
@@ -1635,22 +1634,22 @@ public class PlayerHand {
         return cardExists;
     }
 
-    public void markAllPlayable(Boolean p) {
+    public void markAllPlayable(Boolean playable) {
         for(int i=0;i<spadesInHand.size();i++){
             Card c= spadesInHand.get(i);
-            c.setFaceUp(p);
+            c.setFaceUp(playable);
         }
         for(int i=0;i<clubsInHand.size();i++){
             Card c= clubsInHand.get(i);
-            c.setFaceUp(p);
+            c.setFaceUp(playable);
         }
         for(int i=0;i<diamondsInHand.size();i++){
             Card c= diamondsInHand.get(i);
-            c.setFaceUp(p);
+            c.setFaceUp(playable);
         }
         for(int i=0;i<heartsInHand.size();i++){
             Card c= heartsInHand.get(i);
-            c.setFaceUp(p);
+            c.setFaceUp(playable);
         }
     }
 

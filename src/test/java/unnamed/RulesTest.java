@@ -165,7 +165,7 @@ public class RulesTest {
             hand.addTrickCard(new Card(card % 100, card / 100, 0));
         }
         hand.markAllPlayable(false);
-        hand.logHandCounts();
+        hand.markPlayableCards();
         List<Card> faceUp = new ArrayList<>();
         for (List<Card> half : hand.getHandHalves()) {
             for (Card card : half) {

@@ -261,7 +261,7 @@ public class MainActivity extends Activity {
                 seat.markAllPlayable(true);
             } else {
                 seat.markAllPlayable(false);
-                seat.logHandCounts();
+                seat.markPlayableCards();
             }
             for (ImageView view : handViews) {
                 view.setAlpha(((Card) view.getTag()).getFaceUp() ? 1f : 0.5f);
