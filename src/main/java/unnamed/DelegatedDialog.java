@@ -8,22 +8,27 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatCallback;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.view.ActionMode;
+import androidx.core.view.KeyEventDispatcher;
+
 import com.gmtmobile.tarneeb.R;
 
 /**
  * This replacement for an Android Dialog allows for a delegation of the view state and management.
  */
-public class DelegatedDialog extends Dialog implements DelegateOwner {
+public class DelegatedDialog extends Dialog implements AppCompatCallback {
 
-    private DialogDelegate delegate;
+    private AppCompatDelegate delegate;
     /**
-     * Lets KeyDispatch fall back to the stock Dialog key handling without going back through the
-     * overridden dispatchKeyEvent.
+     * Lets KeyEventDispatcher fall back to the stock Dialog key handling without going back through
+     * the overridden dispatchKeyEvent.
      */
-    private final KeyDispatch.Callback keyEventCallback = new KeyDispatch.Callback() {
+    private final KeyEventDispatcher.Component keyEventCallback = new KeyEventDispatcher.Component() {
         @Override
-        public boolean dispatchKey(KeyEvent event) {
-            return superDispatchKeyEvent(event);
+        public boolean superDispatchKeyEvent(KeyEvent event) {
+            return DelegatedDialog.this.superDispatchKeyEvent(event);
         }
     };
 
@@ -32,19 +37,19 @@ public class DelegatedDialog extends Dialog implements DelegateOwner {
         // the window and the delegate.
         super(context, resolveThemeId(context, themeResId));
 
-        DialogDelegate dialogDelegate = getDelegate();
+        AppCompatDelegate dialogDelegate = getDelegate();
         dialogDelegate.setTheme(resolveThemeId(context, themeResId));
         // The delegate gets its state before any saved state exists.
-        dialogDelegate.applyState(null);
+        dialogDelegate.onCreate(null);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Keep this order: decor goes in before super.onCreate, and saved state is applied after
-        // it.
-        getDelegate().installDecor();
+        // Keep this order: the view factory goes in before super.onCreate, and saved state is
+        // applied after it.
+        getDelegate().installViewFactory();
         super.onCreate(savedInstanceState);
-        getDelegate().applyState(savedInstanceState);
+        getDelegate().onCreate(savedInstanceState);
     }
 
     @Override
@@ -94,7 +99,7 @@ public class DelegatedDialog extends Dialog implements DelegateOwner {
     }
 
     public boolean requestFeature(int featureId) {
-        return getDelegate().requestFeature(featureId);
+        return getDelegate().requestWindowFeature(featureId);
     }
 
     @Override
@@ -105,9 +110,9 @@ public class DelegatedDialog extends Dialog implements DelegateOwner {
     /**
      * Created on first use, with this dialog as both owner and callback.
      */
-    public DialogDelegate getDelegate(){
+    public AppCompatDelegate getDelegate(){
         if (delegate == null){
-            delegate = DialogDelegate.create(this, this);
+            delegate = AppCompatDelegate.create(this, this);
         }
         return delegate;
     }
@@ -131,7 +136,7 @@ public class DelegatedDialog extends Dialog implements DelegateOwner {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         View decorView = this.getWindow().getDecorView();
-        return KeyDispatch.dispatch(this.keyEventCallback, decorView, this, event);
+        return KeyEventDispatcher.dispatchKeyEvent(this.keyEventCallback, decorView, this, event);
     }
 
     /**
@@ -139,15 +144,15 @@ public class DelegatedDialog extends Dialog implements DelegateOwner {
      * do nothing.
      */
     @Override
-    public ActionModeInfo startSupportActionMode(ActionModeInfo.Callback callback) {
+    public ActionMode onWindowStartingSupportActionMode(ActionMode.Callback callback) {
         return null;
     }
 
     @Override
-    public void onSupportActionModeStarted(ActionModeInfo mode) {
+    public void onSupportActionModeStarted(ActionMode mode) {
     }
 
     @Override
-    public void onSupportActionModeFinished(ActionModeInfo mode) {
+    public void onSupportActionModeFinished(ActionMode mode) {
     }
 }
