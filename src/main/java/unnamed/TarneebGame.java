@@ -181,8 +181,8 @@ public class TarneebGame {
         }
         shuffle(cardIndices);
 
-        int cardsDealt = variant == Variant.GOMMELIBATAK ? 9 : 6;
-        dealCards(cardIndices,cardsDealt);
+        int splitAt = variant == Variant.GOMMELIBATAK ? 9 : 6;
+        dealCards(cardIndices,splitAt);
 
         rightSeat.sortAndSplitHand();
         leftSeat.sortAndSplitHand();
@@ -242,28 +242,28 @@ public class TarneebGame {
      * Four-seat variants give 13 cards to each seat from the shuffled indices. GOMMELIBATAK gives
      * 16 each to bottom, left and right and puts the last 4 into talon, so topSeat gets none.
      */
-    private void dealCards(int[] cardIndices,int numberOfCards){
+    private void dealCards(int[] cardIndices,int splitAt){
 
         if (variant == Variant.IHALELIBATAK || variant == Variant.KOZMACA || variant == Variant.ESLIBATAK) {
             for (int i = 0; i < 52; i++) {
                 if (i < 13) {
-                    bottomSeat.addCard(deck.get(cardIndices[i]), numberOfCards);
+                    bottomSeat.addCard(deck.get(cardIndices[i]), splitAt);
                 } else if (13 <= i && 26 > i) {
-                    leftSeat.addCard(deck.get(cardIndices[i]), numberOfCards);
+                    leftSeat.addCard(deck.get(cardIndices[i]), splitAt);
                 } else if (26 <= i && 39 > i) {
-                    rightSeat.addCard(deck.get(cardIndices[i]), numberOfCards);
+                    rightSeat.addCard(deck.get(cardIndices[i]), splitAt);
                 } else if (39 <= i) {
-                    topSeat.addCard(deck.get(cardIndices[i]), numberOfCards);
+                    topSeat.addCard(deck.get(cardIndices[i]), splitAt);
                 }
             }
         } else if (variant == Variant.GOMMELIBATAK) {
             for (int i = 0; i < 52; i++) {
                 if (i < 16) {
-                    bottomSeat.addCard(deck.get(cardIndices[i]), numberOfCards);
+                    bottomSeat.addCard(deck.get(cardIndices[i]), splitAt);
                 } else if (16 <= i && 32 > i) {
-                    leftSeat.addCard(deck.get(cardIndices[i]), numberOfCards);
+                    leftSeat.addCard(deck.get(cardIndices[i]), splitAt);
                 } else if (32 <= i && 48 > i) {
-                    rightSeat.addCard(deck.get(cardIndices[i]), numberOfCards);
+                    rightSeat.addCard(deck.get(cardIndices[i]), splitAt);
                 } else if (48 <= i) {
                     talon.add(deck.get(cardIndices[i]));
                 }
@@ -494,7 +494,7 @@ public class TarneebGame {
             ObjectAnimator dxAni = ObjectAnimator.ofFloat(cards.get(k), "translationX", cardData.getTranslationX() + dx);
             ObjectAnimator dyAni = ObjectAnimator.ofFloat(cards.get(k), "translationY", cardData.getTranslationY() + dy);
             animation.playTogether(dxAni, dyAni);
-            animation.setDuration(500).start();
+            animation.setDuration(animationDuration).start();
             cardData.setTranslationX(cardData.getTranslationX() + dx);
             cardData.setTranslationY(cardData.getTranslationY() + dy);
             cards.get(k).setTag(cardData);
